@@ -1,0 +1,55 @@
+package com.obraren.sceneadsdk.adapter;
+
+import android.content.Context;
+
+import util.text.codec.StringDecoder;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+
+/**
+ * 广告处理类工厂
+ *
+ */
+
+public class AdLoaderFactory {
+
+    public static AdLoader create(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestParameter, String realSource) {
+        String sourceType = adSource != null ? adSource.getSourceType() : "";
+        int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
+        if (sourceType.equals(StringDecoder.decode("dXFj"))) {
+            switch (adType) {
+                case 3:
+                    return new GdtType3AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 22:
+                    return new GdtType22AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 23:
+                    return new GdtType23AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 6:
+                    return new GdtType6AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 7:
+                    return new GdtType7AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 8:
+                    return new GdtType8AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 9:
+                    return new InterstitialAdWorker(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 10:
+                    return new GdtType10AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 11:
+                    return new GdtType11AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 12:
+                    return new GdtType12AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                case 13:
+                    return new GdtType13AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                default:
+                    break;
+            }
+        }
+        return null;
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.obraren.sceneadsdk.adcore.core.launch.handler;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.obraren.sceneadsdk.adcore.core.AdContext;
+
+import org.json.JSONObject;
+
+import strings.codec.runtime.StringDecoder;
+
+/**
+ * 主界面
+ */
+public class MainActivityHandler extends LaunchHandler {
+
+    @Override
+    public boolean handle(Context context, String data) {
+        try {
+            JSONObject obj = new JSONObject(data);
+            String type = obj.optString(StringDecoder.decode(""));
+            if(!TextUtils.isEmpty(type) && type.equals(StringDecoder.decode(""))){
+                if (AdContext.getConfig() != null && AdContext.getConfig().getMainActivityClass() != null) {
+                    Intent intent = new Intent(context, AdContext.getConfig().getMainActivityClass());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+                return true;
+            }
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.obraren.sceneadsdk.baiducore.loader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+
+import util.strings.codec.StringDecoder;
+
+/**
+ * 已废弃的广告，加载时直接上报失败并加载下一个。
+ *
+ * @deprecated 本类废弃
+ */
+@Deprecated
+public class BaiduDeprecatedStubLoader extends AdLoader {
+
+    public BaiduDeprecatedStubLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extraJson) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extraJson);
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        renderNativeView();
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        String errorMsg = StringDecoder.decode("");
+        loadFailStat(errorMsg);
+        loadNext();
+    }
+}

@@ -1,0 +1,141 @@
+package com.obraren.sceneadsdk.baiducore.loader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+import util.strings.codec.StringDecoder;
+
+/**
+ * 【百度联盟】激励视频广告加载器
+ */
+public class BaiduRewardVideoLoader extends BaiduBaseLoader {
+
+    private RewardVideoAd rewardVideoAd;
+
+    public BaiduRewardVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extraJson) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extraJson);
+    }
+
+    @Override
+    protected void biddingECPMLoss(AdLoader winLoader) {
+        super.biddingECPMLoss(winLoader);
+        if (rewardVideoAd != null) {
+            String winECPM = getEcpmTag();
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winECPM);
+            rewardVideoAd.biddingFail(winECPM);
+        }
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        rewardVideoAd.show();
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener() {
+            @Override
+            public void onAdLoaded() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onAdShow() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+                if (rewardVideoAd != null) {
+                    LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + rewardVideoAd.getECPMLevel());
+                    rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdClose(float v) {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onAdFailed(String s) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + s);
+                loadFailStat(s);
+                loadNext();
+            }
+
+            @Override
+            public void onAdSkip(float v) {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
+                }
+            }
+
+            @Override
+            public void playCompletion() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onVideoFinish();
+                }
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if (isBidding()) {
+                    double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
+                    setCurADSourceEcpmPrice(ecpm);
+                }
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode(""));
+                String errorMsg = StringDecoder.decode("");
+                loadFailStat(errorMsg);
+                loadNext();
+            }
+
+            @Override
+            public void onRewardVerify(boolean rewardVerify) {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + rewardVerify);
+                if (adListener != null) {
+                    adListener.onRewardFinish();
+                    if (rewardVerify) {
+                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        adListener.onStimulateSuccess();
+                    }
+                }
+            }
+        }, false);
+        rewardVideoAd.setDownloadAppConfirmPolicy(3);
+        rewardVideoAd.load();
+    }
+
+    @Override
+    protected boolean isVideo() {
+        return true;
+    }
+}

@@ -1,0 +1,129 @@
+package com.obraren.sceneadsdk.baiducore.loader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import codec.strings.runtime.StringDecoder;
+
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.global.AdSourceType;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+public class RewardVideoAdWorker extends BaiduBaseLoader {
+
+    private RewardVideoAd rewardVideoAd;
+
+    public RewardVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams,requestId);
+    }
+
+    @Override
+    protected void biddingECPMLoss(AdLoader loader) {
+        super.biddingECPMLoss(loader);
+        if (rewardVideoAd != null) {
+            String ratingsNum = getEcpmTag();
+            rewardVideoAd.biddingFail(ratingsNum);
+        }
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        rewardVideoAd.show();
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.FULL_VIDEO;
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener() {
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if (isBidding()) {
+                    double curSourcePrice = parseEcpm(rewardVideoAd.getECPMLevel());
+                    setCurADSourceEcpmPrice(curSourcePrice);
+                }
+                if(adListener != null){
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode(""));
+                loadFailStat(StringDecoder.decode(""));
+                loadNext();
+            }
+
+            @Override
+            public void playCompletion() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if(adListener != null){
+                    adListener.onVideoFinish();
+                }
+            }
+
+            @Override
+            public void onAdClose(float v) {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if(adListener != null){
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if(adListener != null){
+                    adListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdFailed(String s) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + s);
+                loadFailStat(s);
+                loadNext();
+            }
+
+            @Override
+            public void onAdSkip(float v) {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if(adListener != null){
+                    adListener.onSkippedVideo();
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onAdShow() {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                if(adListener != null){
+                    adListener.onAdShowed();
+                }
+                if (rewardVideoAd != null) {
+                    LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + rewardVideoAd.getECPMLevel());
+                    rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
+                }
+            }
+
+            @Override
+            public void onRewardVerify(boolean b) {
+            }
+        }, false);
+        rewardVideoAd.setDownloadAppConfirmPolicy(3);
+        rewardVideoAd.load();
+    }
+}

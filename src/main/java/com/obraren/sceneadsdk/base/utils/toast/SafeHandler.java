@@ -1,0 +1,22 @@
+package com.obraren.sceneadsdk.base.utils.toast;
+
+import android.os.Handler;
+import android.os.Message;
+
+public class SafeHandler extends Handler{
+
+    private Handler target;
+
+    public SafeHandler(Handler target){
+        this.target = target;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        try {
+            target.handleMessage(msg);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.obraren.sceneadsdk.statistics.net;
+
+import android.content.Context;
+
+import text.codec.core.StringDecoder;
+
+import com.android.volley.Response;
+import com.obraren.sceneadsdk.base.net.BaseNetRequest;
+
+import org.json.JSONObject;
+
+public class AdStatisticRequest extends BaseNetRequest {
+    private final String endpoint = StringDecoder.decode("");
+    protected AdStatisticRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getServiceName() {
+        return StringDecoder.decode("");
+    }
+
+    protected void sendAdError(int adCodeId, String pkey, String action, String showcpack, String eroortext,
+                             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.obraren.sceneadsdk.support.functions.prdlink;
+
+public interface LinkCallback {
+
+    void onResult(boolean success, String link);
+}

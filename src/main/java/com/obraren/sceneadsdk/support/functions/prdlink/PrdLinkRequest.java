@@ -1,0 +1,54 @@
+package com.obraren.sceneadsdk.support.functions.prdlink;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.obraren.sceneadsdk.base.net.BaseNetRequest;
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.ServiceLocator;
+
+import text.codec.core.StringDecoder;
+
+import org.json.JSONObject;
+
+/**
+ * 链接数据请求
+ */
+public class PrdLinkRequest extends BaseNetRequest {
+
+     String endpoint = StringDecoder.decode("");
+
+    protected PrdLinkRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getServiceName() {
+        return StringDecoder.decode("");
+    }
+
+
+    protected void sendRequest(int linkId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        String url = getUrl(endpoint);
+        try {
+            JSONObject json = new JSONObject();
+            IModuleSceneAdService moduleSceneAdService = ServiceLocator.getService(IModuleSceneAdService.class);
+
+            json.put(StringDecoder.decode(""), moduleSceneAdService.getPrdId());
+            json.put(StringDecoder.decode(""), linkId);
+
+            requestBuilder()
+                    .url(url)
+                    .json(json)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
