@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adapter;
 
 import android.content.Context;
 
-import util.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;

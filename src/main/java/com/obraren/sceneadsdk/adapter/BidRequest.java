@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adapter;
 
 import androidx.annotation.Nullable;
 
-import util.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.alibaba.fastjson.annotation.JSONField;
 

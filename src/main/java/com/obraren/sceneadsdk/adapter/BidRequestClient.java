@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adapter;
 
 import android.os.Build;
 
-import util.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;

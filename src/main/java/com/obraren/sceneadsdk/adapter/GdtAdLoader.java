@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import strings.encoding.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import common.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.qq.e.ads.cfg.VideoOption;

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import common.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 
-import util.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.debug;
 import android.app.Activity;
 import android.content.Context;
 
-import obfuscated.strings.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.privacyAgreement;
 
 import android.text.TextUtils;
 
-import codec.strings.util.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ResourceUtils;

@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.privacyAgreement;
 
-import codec.strings.util.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.sensorsdata.SensorsTracker;
 

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.statistics;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import base.decode.strings.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.base.common.parcel.TextPair;
 

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.support;
 
 import android.util.Base64;
 
-import text.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
 

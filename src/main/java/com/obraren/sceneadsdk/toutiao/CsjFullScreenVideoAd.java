@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.toutiao;
 import android.app.Activity;
 import android.content.Context;
 
-import text.codec.util.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;

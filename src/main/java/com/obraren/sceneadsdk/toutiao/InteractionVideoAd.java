@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.toutiao;
 import android.app.Activity;
 import android.content.Context;
 
-import strings.codec.impl.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import android.text.TextUtils;
 
-import strings.decoding.support.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdComponentLoaderFactory;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdReflectVersionUtils;

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adcore.predownload;
 
 import android.content.Context;
 
-import codec.strings.runtime.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import encoded.strings.util.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.XNativeView;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;

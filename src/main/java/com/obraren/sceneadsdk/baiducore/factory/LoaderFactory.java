@@ -21,7 +21,7 @@ import com.obraren.sceneadsdk.baiducore.loader.InterstitialAdWorker;
 import com.obraren.sceneadsdk.baiducore.loader.RewardVideoAdWorker;
 import com.obraren.sceneadsdk.baiducore.loader.SplashAdWorker;
 
-import strings.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class LoaderFactory {
 

@@ -13,7 +13,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.core.IAdListener2;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 
-import strings.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 abstract class BaiduBaseLoader extends AdLoader {
     /**

@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
-import util.strings.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 /**
  * 已废弃的广告，加载时直接上报失败并加载下一个。

@@ -18,7 +18,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.baidu.ads.BaiduNativeAd;
 import com.obraren.sceneadsdk.baidu.ads.BaiduVideoNativeAd;
 
-import strings.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.util.List;
 

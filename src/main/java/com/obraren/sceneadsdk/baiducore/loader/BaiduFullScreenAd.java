@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-import encoded.text.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 /**
  * 百度联盟 全屏视频广告加载类

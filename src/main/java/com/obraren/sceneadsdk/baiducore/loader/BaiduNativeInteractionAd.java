@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.baidu.ads.BaiduLoggingNativeAd;
 
-import encoded.text.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.util.List;
 
-import util.strings.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 /**
  * 【百度联盟】信息流（原生）广告加载器

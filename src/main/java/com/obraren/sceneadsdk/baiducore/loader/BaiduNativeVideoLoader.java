@@ -19,7 +19,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.util.List;
 
-import util.strings.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 /**
  * 【百度联盟】自渲染视频信息流

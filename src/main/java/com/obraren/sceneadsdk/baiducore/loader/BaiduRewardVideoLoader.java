@@ -11,7 +11,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-import util.strings.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 /**
  * 【百度联盟】激励视频广告加载器

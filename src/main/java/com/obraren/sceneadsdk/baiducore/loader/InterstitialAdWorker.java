@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.baiducore.loader;
 import android.app.Activity;
 import android.content.Context;
 
-import codec.strings.runtime.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;

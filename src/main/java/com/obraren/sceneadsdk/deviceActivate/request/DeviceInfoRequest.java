@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.deviceActivate.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import obfuscated.strings.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.android.volley.Response;
 import com.blankj.utilcode.util.PhoneUtils;

@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.base.net.Callback2;
 import com.obraren.sceneadsdk.base.net.NetRequest3;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
-import common.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

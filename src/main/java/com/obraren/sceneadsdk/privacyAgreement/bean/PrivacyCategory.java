@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.privacyAgreement.bean;
 
-import codec.strings.util.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public interface PrivacyCategory {
 

@@ -7,7 +7,7 @@ import com.obraren.sceneadsdk.base.net.BaseNetRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-import codec.strings.util.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import org.json.JSONObject;
 

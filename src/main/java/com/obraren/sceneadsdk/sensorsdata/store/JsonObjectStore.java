@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obraren.sceneadsdk.adcore.core.AdContext;
 import com.obraren.sceneadsdk.base.utils.prefs.SharedPreferencesHelper;
 
-import base.decode.strings.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

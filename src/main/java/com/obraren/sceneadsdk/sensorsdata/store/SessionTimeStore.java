@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.sensorsdata.store;
 import com.obraren.sceneadsdk.adcore.core.AdContext;
 import com.obraren.sceneadsdk.base.utils.prefs.SharedPreferencesHelper;
 
-import base.decode.strings.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class SessionTimeStore {
 

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.sensorsdata.util;
 
 import android.text.TextUtils;
 
-import base.decode.strings.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;

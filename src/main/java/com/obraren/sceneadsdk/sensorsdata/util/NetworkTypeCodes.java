@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.sensorsdata.util;
 
 import android.content.Context;
 
-import base.decode.strings.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.blankj.utilcode.util.NetworkUtils;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import text.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.base.common.parcel.SourcedTextPair;

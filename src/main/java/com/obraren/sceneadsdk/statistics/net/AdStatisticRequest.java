@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.statistics.net;
 
 import android.content.Context;
 
-import text.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.base.net.BaseNetRequest;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import util.text.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.EcpmAdjustConfig;

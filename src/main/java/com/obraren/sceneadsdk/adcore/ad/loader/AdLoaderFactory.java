@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adcore.ad.loader;
 
 import android.content.Context;
 
-import strings.codec.util.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.PrimaryLoaderFactory;
 import com.obraren.sceneadsdk.SdkReporter;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import util.text.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 

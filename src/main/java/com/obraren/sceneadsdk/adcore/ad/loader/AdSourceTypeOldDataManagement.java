@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
-import util.text.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.adcore.ad.source.PassiveAdSource;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;

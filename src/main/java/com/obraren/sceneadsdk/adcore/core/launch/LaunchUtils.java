@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class LaunchUtils {
 

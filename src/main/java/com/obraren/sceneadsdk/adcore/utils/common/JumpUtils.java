@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import codec.strings.runtime.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.base.common.parcel.TextPair;
 import com.obraren.sceneadsdk.base.services.ISupportService;

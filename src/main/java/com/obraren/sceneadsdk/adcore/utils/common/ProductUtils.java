@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import codec.strings.runtime.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.obraren.sceneadsdk.adcore.core.AdContext;

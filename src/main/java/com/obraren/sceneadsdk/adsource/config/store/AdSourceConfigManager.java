@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adsource.config.store;
 
 import android.content.Context;
 
-import codec.strings.util.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSourceIDConfig;

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.base.common.parcel;
 
 import androidx.annotation.NonNull;
 
-import strings.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class SourcedTextPair extends TextPair {
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import strings.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class TextPair implements Parcelable {
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b.h.a.a.a.b.b_2;
-
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import strings.decode.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class ImageLoaderHelper {
 
@@ -27,15 +27,15 @@ public class ImageLoaderHelper {
 
     private static final DisplayImageOptions displayOptions =
             new DisplayImageOptions.Builder()
-                    .v(true)
-                    .u(true)
-                    .t();
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
 
     public static void initImageLoader(Context context) {
 
         String path = CommonConfig.Dirs.imageCacheDir;
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-                .u(new b_2(new File(path), null, new b.h.a.a.a.c.b_2() {
+                .diskCache(new UnlimitedDiskCache(new File(path), null, new Md5FileNameGenerator() {
 
                     @Override
                     public String generate(String imageUri) {
@@ -51,23 +51,23 @@ public class ImageLoaderHelper {
                             String newname = FileUtils.sanitizeName(realName);
                             if (newname != null && !newname.equals(realName)) {
                                 String md5name = super.generate(imageUri);
-                                return md5name + StringDecoder.decode("") + realName;
+                                return md5name + StringDecoder.decode("") + newname;
                             }
                         }
                         return super.generate(imageUri) + StringDecoder.decode("");
                     }
                 })
-        ).v(new BaseImageDownloader(context) {
+        ).imageDownloader(new BaseImageDownloader(context) {
 
             @Override
-            protected InputStream f(String imageUri, Object extra) throws IOException {
+            protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                 try {
-                    return super.f(imageUri, extra);
+                    return super.getStreamFromNetwork(imageUri, extra);
                 } catch (IOException e) {
                     return null;
                 }
             }
-        }).t());
+        }).build());
 
         FileUtils.deleteDirectory(path);
     }

@@ -30,7 +30,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.decode.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class OkHttpRequester {
 

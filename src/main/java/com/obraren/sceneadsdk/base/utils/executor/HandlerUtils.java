@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import obfuscated.strings.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class HandlerUtils {
     private static Handler mainHandler;

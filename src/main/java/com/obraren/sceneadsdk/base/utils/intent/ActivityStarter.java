@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.lang.reflect.Method;
 
-import strings.decode.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public final class ActivityStarter {
 

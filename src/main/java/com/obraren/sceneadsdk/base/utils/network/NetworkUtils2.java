@@ -8,7 +8,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 
-import strings.decode.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class NetworkUtils2 {
     /**

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.base.utils.toast;
 import android.os.Handler;
 import android.widget.Toast;
 
-import obfuscated.strings.decoder.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.lang.reflect.Field;
 

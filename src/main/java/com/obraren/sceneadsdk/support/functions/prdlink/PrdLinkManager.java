@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.adcore.core.launch.LaunchUtils;
 import com.obraren.sceneadsdk.base.utils.toast.ToastUtils;
 
-import text.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

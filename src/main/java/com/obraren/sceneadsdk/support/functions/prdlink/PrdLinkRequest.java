@@ -7,7 +7,7 @@ import com.obraren.sceneadsdk.base.net.BaseNetRequest;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
 
-import text.codec.core.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adcore.ad.loader.cache;
 
 import android.os.SystemClock;
 
-import base.decoder.strings.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 

@@ -4,7 +4,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.EcpmAdjustConfig;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-import runtime.text.decode.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adcore.ad.loader.cache;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
-import runtime.text.decode.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.util.Set;
 

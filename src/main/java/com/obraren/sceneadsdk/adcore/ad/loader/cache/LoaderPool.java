@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.ad.loader.cache;
 
-import base.decoder.strings.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 

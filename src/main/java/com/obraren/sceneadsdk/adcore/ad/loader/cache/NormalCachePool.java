@@ -5,7 +5,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdContext;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-import runtime.text.decode.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListSet;

@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.base.services.ServiceLocator;
 
 import org.json.JSONObject;
 
-import util.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class DialogLaunchHandler extends LaunchHandler {
     @Override

@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.base.utils.device.DeviceUtils;
 
 import org.json.JSONObject;
 
-import util.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class DownloadLaunchHandler extends LaunchHandler {
 

@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.statistics.StatisticsUtil;
 
 import org.json.JSONObject;
 
-import util.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class WebLaunchHandler extends LaunchHandler {
     @Override

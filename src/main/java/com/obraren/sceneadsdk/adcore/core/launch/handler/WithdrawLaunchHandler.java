@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.base.services.ServiceLocator;
 
 import org.json.JSONObject;
 
-import util.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class WithdrawLaunchHandler extends LaunchHandler {
     @Override

@@ -16,7 +16,7 @@ import com.obraren.sceneadsdk.kuaishoucore.ad.KsSplashAdapter;
 import com.obraren.sceneadsdk.kuaishoucore.ad.KuaishouFullScreenVideoLoader;
 import com.obraren.sceneadsdk.kuaishoucore.ad.KuaishouRewardVideoLoader;
 
-import common.text.codec.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 public class AdLoaderFactory {
     /**

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.obraren.sceneadsdk.base.net.BaseNetRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import strings.codec.impl.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import org.json.JSONObject;
 

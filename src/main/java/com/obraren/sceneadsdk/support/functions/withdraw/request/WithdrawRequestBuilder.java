@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.encode.AESUtils;
 import com.obraren.sceneadsdk.support.functions.withdraw.ResultListener;
 import com.obraren.sceneadsdk.support.functions.withdraw.data.WithdrawError;
-import strings.codec.impl.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import strings.decode.util.StringDecoder;
+import strings.codec.runtime.StringDecoder;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.obraren.sceneadsdk.DownloadCallback2;

@@ -1,0 +1,16 @@
+// Stand-in for blankj utilcode's Utils (served only as an AAR that needs appcompat): the running Application.
+package com.blankj.utilcode.util;
+
+import android.app.Application;
+
+public final class Utils {
+
+    public static Application getApp() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
