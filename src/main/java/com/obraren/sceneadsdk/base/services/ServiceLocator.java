@@ -1,0 +1,24 @@
+package com.obraren.sceneadsdk.base.services;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The registry of services: the SDK, its modules and the host register an implementation per interface.
+ */
+public class ServiceLocator {
+
+    private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
+
+    public static <T> void register(Class<T> type, T service) {
+        services.put(type, service);
+    }
+
+    public static <T> T get(Class<T> type) {
+        return type.cast(services.get(type));
+    }
+
+    public static <T> T getService(Class<T> type) {
+        return get(type);
+    }
+}
