@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 /**
@@ -25,6 +26,8 @@ public class AdContext {
         application = app;
         params = sceneAdParams;
         LogUtils.setLogEnable(sceneAdParams.isDebug());
+        AdSourceConfigManager.init();
+        SourceManager.buildInstance(sceneAdParams).checkDynamicIds();
     }
 
     public static Application getApplication() {
