@@ -26,4 +26,8 @@ public abstract class AdSource {
     public void personalEnable(boolean isOpen) {
         personalEnabled = isOpen;
     }
+
+    public boolean isPersonalEnabled() {
+        return personalEnabled;
+    }
 }

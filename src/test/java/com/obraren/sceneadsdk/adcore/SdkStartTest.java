@@ -1,0 +1,140 @@
+package com.obraren.sceneadsdk.adcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.ad.data.HighEcpmPositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSwitchConfig;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.ad.source.InnerAdSource;
+import com.obraren.sceneadsdk.adcore.ad.source.UnavailableAdSource;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SourceManager;
+import com.obraren.sceneadsdk.adcore.utils.common.MMKVUtils;
+import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
+import com.obraren.sceneadsdk.gdtcore.GDTSource;
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkStartTest {
+
+    /** The source ids as the server delivers them; every store id and key of AdConfigCache is hidden, i.e. "". */
+    private static final String SOURCE_IDS = "[{\"platform\":\"dXFj\",\"appId\":\"1101\"},{\"platform\":\"mystery\",\"appId\":\"7\"}]";
+
+    @Before
+    public void setUp() {
+        MMKVUtils.mmkvWithID("").encode("", SOURCE_IDS);
+        TestSdk.start(new SceneAdParams().setGdtAppId("1101").setKuaiShouAppId("90010"));
+    }
+
+    @Test
+    public void startRegistersTheSources() {
+        SourceManager manager = SourceManager.getInstance();
+        AdSource gdt = manager.getAdSource("dXFj");
+        assertTrue(gdt instanceof GDTSource);
+        assertTrue(manager.getAdSource("mystery") instanceof UnavailableAdSource);
+        // Every other platform name is hidden: the SDK's own source is registered last under "".
+        assertTrue(manager.getAdSource("") instanceof InnerAdSource);
+        assertEquals(3, manager.getAdSourceList().size());
+
+        gdt.init(RuntimeEnvironment.getApplication(), com.obraren.sceneadsdk.adcore.core.AdContext.getAdConfig());
+        assertTrue(gdt.isReady());
+        assertEquals("1101", GDTAdSdk.getGDTAdManger().getBuyerId(null));
+        assertFalse(manager.getAdSource("mystery").isReady());
+
+        manager.personalEnable(false);
+        for (AdSource source : manager.getAdSourceList()) {
+            assertFalse(source.isPersonalEnabled());
+        }
+    }
+
+    @Test
+    public void adConfigCacheSavesAndReadsBack() {
+        PositionConfigBean position = new PositionConfigBean();
+        position.stgId = "stg";
+        position.adConfig.add(new PositionConfigBean.PositionConfigItem());
+        AdConfigCache.savePositionConfig("p1", position);
+        PositionConfigBean cached = AdConfigCache.getCachedPositionConfig("p1");
+        assertEquals("stg", cached.getStgId());
+        assertEquals(1, cached.getAdConfig().size());
+        assertTrue(cached.isCache());
+        assertEquals("stg", AdConfigCache.getStgIdForPosition("p1"));
+
+        GlobalConfigBean global = new GlobalConfigBean();
+        global.configs = Collections.singletonList(new GlobalConfigBean.StratifyConfig());
+        global.configs.get(0).groupTimeout = 3000;
+        AdConfigCache.saveGlobalConfig(global);
+        assertEquals(3000, AdConfigCache.getGlobalConfig().configs.get(0).groupTimeout);
+
+        AdSwitchConfig switchConfig = new AdSwitchConfig();
+        switchConfig.adEnable = false;
+        AdConfigCache.saveSwitchConfig(switchConfig);
+        assertFalse(AdConfigCache.getSwitchConfig().adEnable);
+
+        HighEcpmPositionConfigBean high = new HighEcpmPositionConfigBean();
+        high.positions = Collections.singletonList("p1");
+        AdConfigCache.saveHighEcpmConfig(high);
+        assertEquals("p1", AdConfigCache.getHighEcpmConfig().positions.get(0));
+
+        AdConfigCache.saveSourceIdMap(Collections.singletonMap("k", "v"));
+        assertEquals("v", AdConfigCache.getSourceIdMap().get("k"));
+    }
+
+    @Test
+    public void showStatsAreSavedInTheBackground() throws Exception {
+        AdConfigCache.PositionShowStats stats = AdConfigCache.getPositionShowStats();
+        stats.positionShowCountMap.put("p1", 4);
+        AdConfigCache.savePositionShowStatsAsync(stats);
+        for (int i = 0; i < 100 && AdConfigCache.getPositionShowStats().positionShowCountMap.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(4, (int) AdConfigCache.getPositionShowStats().positionShowCountMap.get("p1"));
+    }
+
+    @Test
+    public void aCorruptEntryReadsAsMissing() {
+        MMKVUtils.mmkvWithID("").encode("p2", "{not json");
+        assertNull(AdConfigCache.getCachedPositionConfig("p2"));
+        assertNull(AdConfigCache.getCachedPositionConfig("p3"));
+    }
+
+    @Test
+    public void adSourceConfigManagerReadsTheCache() {
+        AdSourceConfigManager manager = AdSourceConfigManager.getInstance();
+        assertEquals("1101", manager.getAdSourceConfig("DXFJ").appId);
+        assertNull(manager.getAdSourceConfig("dXFj"));
+        assertEquals(2, manager.getAllConfigs().size());
+
+        // The private key is hidden, so nothing can be decrypted and nothing is stored.
+        AdConfigCache.saveAdSourceListEncoded("bm90IHJzYQ==");
+        AdSourceConfigManager.reset();
+        assertSame(AdSourceConfigManager.getInstance(), manager);
+        assertEquals(2, manager.getAllConfigs().size());
+
+        MMKVUtils.mmkvWithID("").encode("", "[]");
+        AdSourceConfigManager.reset();
+        assertTrue(manager.getAllConfigs().isEmpty());
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void adSourceConfigManagerNeedsItsInit() {
+        TestSdk.reset(AdSourceConfigManager.class, "instance");
+        AdSourceConfigManager.getInstance();
+    }
+}
