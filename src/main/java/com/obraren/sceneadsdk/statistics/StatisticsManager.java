@@ -14,6 +14,8 @@ public class StatisticsManager {
     }
     public void doStatistics(String event, JSONObject properties) {
     }
+    public void doAdErrorStat(int type, String position, String sourceType, String adId, String msg) {
+    }
     public void doAdComponentContainStatistics(List<String> platforms) {
     }
 }

@@ -1,6 +1,11 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
+import android.content.Context;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.gdtcore.GDTSource;
 import com.obraren.sceneadsdk.kuaishoucore.source.KuaiShouSource;
 
@@ -15,6 +20,14 @@ public class AdComponentLoaderFactory {
 
     private static final List<Supplier<AdSource>> SOURCES = Arrays.asList(GDTSource::new, KuaiShouSource::new);
 
+    /** A network module's loader factory. */
+    private interface LoaderFactory {
+        AdLoader create(Context context, AdSource source, PositionConfigBean.PositionConfigItem config, IAdListener listener, AdWorkerParams params, String position);
+    }
+
+    private static final List<LoaderFactory> FACTORIES = Arrays.asList(
+            com.obraren.sceneadsdk.kuaishoucore.source.ad.factory.AdLoaderFactory::create);
+
     /**
      * The source of the first component whose type is the key, or null when no component has it.
      */
@@ -23,6 +36,19 @@ public class AdComponentLoaderFactory {
             AdSource source = supplier.get();
             if (source.getSourceType().equals(key)) {
                 return source;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The loader that the first component able to load the item makes, or null when none can.
+     */
+    public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem config, IAdListener listener, AdWorkerParams params, String position) {
+        for (LoaderFactory factory : FACTORIES) {
+            AdLoader loader = factory.create(context, source, config, listener, params, position);
+            if (loader != null) {
+                return loader;
             }
         }
         return null;

@@ -433,7 +433,7 @@ public class AdLoaderFactory {
             
             GlobalConfigBean.LimitSettings limitSettings = EcpmAdjustConfig.getInstance().getLimitSettings();
             
-            if (limitSettings == null || limitSettings.getPlatformLimits() == null) {
+            if (limitSettings == null || limitSettings.getPositionLimits() == null) {
                 return false;
             }
             

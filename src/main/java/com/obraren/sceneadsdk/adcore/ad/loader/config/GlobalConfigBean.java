@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.adcore.ad.loader.config;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -11,6 +12,16 @@ public class GlobalConfigBean {
     public List<StratifyConfig> configs;
 
     public LimitSettings limitSettings;
+
+    /** Added to the winner's eCPM that a bidding loser reports, and to the loser's that a winner reports. */
+    public BigDecimal lossAdjustment;
+    public BigDecimal winAdjustment;
+
+    /** 1: a network's bid is asked of the SDK's server. */
+    public int biddingType;
+
+    /** Cached ads at or above this eCPM go to the shared pool. */
+    public Double ecpmThreshold;
 
     public static class StratifyConfig {
         public int adPositionType;

@@ -13,7 +13,6 @@ import com.obraren.sceneadsdk.kuaishoucore.ad.KsFullScreenVideoAdapter;
 import com.obraren.sceneadsdk.kuaishoucore.ad.KsInterstitialLoader;
 import com.obraren.sceneadsdk.kuaishoucore.ad.KsNativeAdapter;
 import com.obraren.sceneadsdk.kuaishoucore.ad.KsSplashAdapter;
-import com.obraren.sceneadsdk.kuaishoucore.ad.KuaishouFullScreenVideoLoader;
 import com.obraren.sceneadsdk.kuaishoucore.ad.KuaishouRewardVideoLoader;
 
 import strings.codec.runtime.StringDecoder;
@@ -41,7 +40,7 @@ public class AdLoaderFactory {
                 case 4:
                     return new KsFeedAdapter(context, adSource, positionConfigItem, adListener, params, sceneAdId);
                 case 5:
-                    return new KuaishouFullScreenVideoLoader(context, adSource, positionConfigItem, adListener, params, sceneAdId);
+                    return new KsFullScreenVideoAdapter(context, adSource, positionConfigItem, adListener, params, sceneAdId);
                 case 7:
                     return new KsFullScreenVideoAdapter(context, adSource, positionConfigItem, adListener, params, sceneAdId);
                 case 9:

@@ -1,0 +1,71 @@
+package com.obraren.sceneadsdk.adcore.ad.statistics.bean;
+
+/**
+ * What the SDK reports about one loader: its position and ad, how it was loaded, and the advertiser.
+ */
+public class StatisticsAdBean {
+
+    public String position;
+    public String adPlatform;
+    public String adId;
+    public int adType;
+    public String sessionId;
+    public boolean stratifyBestWaiting;
+    public long requestConfigTimeCost;
+    public int loadMode;
+    public int impressionOrder;
+    public int cacheQuoteCount;
+    public double adPoolCachePlacementEcpm;
+    public String csjRequestId;
+    public String placementRequestId;
+    public String adReflectionAbnormalClassName;
+    public String adAppName;
+    public String adAppDeveloperName;
+    public String adAppPackageName;
+    public String adDesc;
+    public String adTitle;
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setStratifyBestWaiting(boolean stratifyBestWaiting) {
+        this.stratifyBestWaiting = stratifyBestWaiting;
+    }
+
+    public void setAdPoolCachePlacementEcpm(double adPoolCachePlacementEcpm) {
+        this.adPoolCachePlacementEcpm = adPoolCachePlacementEcpm;
+    }
+
+    public void setCsjRequestId(String csjRequestId) {
+        this.csjRequestId = csjRequestId;
+    }
+
+    public void setPlacementRequestId(String placementRequestId) {
+        this.placementRequestId = placementRequestId;
+    }
+
+    public void setAdReflectionAbnormalClassName(String adReflectionAbnormalClassName) {
+        this.adReflectionAbnormalClassName = adReflectionAbnormalClassName;
+    }
+
+    public void setAdAppName(String adAppName) {
+        this.adAppName = adAppName;
+    }
+
+    public void setAdAppDeveloperName(String adAppDeveloperName) {
+        this.adAppDeveloperName = adAppDeveloperName;
+    }
+
+    public void setAdAppPackageName(String adAppPackageName) {
+        this.adAppPackageName = adAppPackageName;
+    }
+
+    public void setAdDesc(String adDesc) {
+        this.adDesc = adDesc;
+    }
+
+    public void setAdTitle(String adTitle) {
+        this.adTitle = adTitle;
+    }
+}
