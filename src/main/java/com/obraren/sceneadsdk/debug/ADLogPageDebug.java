@@ -26,7 +26,7 @@ public class ADLogPageDebug {
     
 
     public ADLogPageDebug(Activity activity) {
-        
+        showPage();
     }
 
     private DebugModelItem createLogItem(LogConfigE logConfigE) {

@@ -1,0 +1,65 @@
+package com.obraren.sceneadsdk.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.Switch;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.obraren.debugtools.DebugPageActivity;
+import com.obraren.sceneadsdk.base.log.AdLogManager;
+import com.obraren.sceneadsdk.base.log.LogConfigE;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+@RunWith(RobolectricTestRunner.class)
+public class ADLogPageDebugTest {
+
+    @Test
+    public void thePageListsTheLogSwitchesAndASwitchIsStoredAndApplied() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ADLogPageDebug(host);
+        Activity page = Robolectric.buildActivity(DebugPageActivity.class,
+                shadowOf(host.getApplication()).getNextStartedActivity()).setup().get();
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup items = (ViewGroup) scroll.getChildAt(0);
+        assertEquals(15, items.getChildCount());
+        Switch userTag = (Switch) items.getChildAt(1);
+        assertEquals("USER_TAG\n", userTag.getText().toString());
+        assertTrue(userTag.isChecked());
+        assertEquals("AD_LOADER_INTERCEPT\n", ((Switch) items.getChildAt(14)).getText().toString());
+
+        // Every config's tag is hidden, i.e. "" like the default tag: turning the only one off silences it.
+        LogUtils.setLogEnable(true);
+        userTag.setChecked(false);
+        assertEquals(Collections.emptySet(), SPUtils.getInstance("").getStringSet("", null));
+        assertEquals(0, ADLogPageDebug.getEnabledLogConfigs().length);
+        assertTrue(AdLogManager.getInstance().isDisabled(LogConfigE.USER_TAG.getValue()));
+        ShadowLog.clear();
+        LogUtils.logi(null, "quiet");
+        assertTrue(ShadowLog.getLogs().isEmpty());
+
+        Switch adLoad = (Switch) items.getChildAt(2);
+        adLoad.setChecked(false);
+        adLoad.setChecked(true);
+        userTag.setChecked(true);
+        assertEquals(new HashSet<>(Arrays.asList("AD_LOAD", "USER_TAG")), SPUtils.getInstance("").getStringSet("", null));
+        assertFalse(AdLogManager.getInstance().isDisabled(LogConfigE.USER_TAG.getValue()));
+        LogUtils.logi(null, "heard");
+        assertEquals(Log.INFO, ShadowLog.getLogs().get(0).type);
+    }
+}
