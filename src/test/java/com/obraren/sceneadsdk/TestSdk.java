@@ -7,7 +7,11 @@ import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Intent;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
 
 /** Starts the SDK afresh for a test: the singletons of an earlier test in this JVM are dropped first. */
 public final class TestSdk {
@@ -29,5 +33,17 @@ public final class TestSdk {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A service that records each call in calls as "method arg arg..." (an Intent as its extra under the hidden key ""). */
+    public static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            StringBuilder call = new StringBuilder(method.getName());
+            for (Object arg : args) {
+                call.append(' ').append(arg instanceof Intent ? ((Intent) arg).getExtras().get("") : arg);
+            }
+            calls.add(call.toString());
+            return null;
+        }));
     }
 }

@@ -3,7 +3,12 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
+import com.obraren.sceneadsdk.base.beans.qzxsign.QzxSignInDialogBean;
+import com.obraren.sceneadsdk.base.common.parcel.TextPair;
+import com.obraren.sceneadsdk.base.services.ISupportService;
+import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 /**
@@ -72,5 +77,9 @@ public class AdContext {
 
     public static String getUserId() {
         return params.getUserId();
+    }
+
+    public static void handleQzxSignIn(QzxSignInDialogBean bean, TextPair textPair) {
+        ServiceLocator.get(ISupportService.class).showSignInDialog(JSON.toJSONString(bean), textPair);
     }
 }
