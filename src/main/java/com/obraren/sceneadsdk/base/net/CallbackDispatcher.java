@@ -1,0 +1,20 @@
+package com.obraren.sceneadsdk.base.net;
+
+/**
+ * Hands a result or a failure to a {@link Callback2}, when the caller gave one.
+ */
+public class CallbackDispatcher {
+
+    @SuppressWarnings("unchecked")
+    public static void notifySuccess(Callback2 callback, Object result) {
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+    }
+
+    public static void notifyFailure(Callback2 callback, String message) {
+        if (callback != null) {
+            callback.onFail(message);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.obraren.sceneadsdk.base.net;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
+/**
+ * A request whose reply the caller takes as text, such as a bidding win or loss notice.
+ */
+public class NetRequest extends NetRequest2 {
+
+    NetRequest(Builder<?> builder) {
+        super(builder);
+    }
+
+    public static Builder<String> requestBuilder(Context context) {
+        return new Builder<>(queue(context), NetRequest::new);
+    }
+
+    public static Builder<String> create(Context context) {
+        return requestBuilder(context);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected Request<?> toVolleyRequest() {
+        Builder<String> b = (Builder<String>) builder;
+        return new StringRequest(b.method, b.url, b.success, b.fail);
+    }
+}

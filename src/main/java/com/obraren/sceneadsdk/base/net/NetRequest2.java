@@ -1,0 +1,121 @@
+package com.obraren.sceneadsdk.base.net;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.function.Function;
+
+import org.json.JSONObject;
+
+/**
+ * A request to the SDK's server on Volley: a JSON body, answered with the server's JSON on the main thread.
+ * NetRequest (answered with text) and NetRequest3 are built by the same builder; start, execute and
+ * request all send it.
+ */
+public class NetRequest2 {
+
+    private static RequestQueue sharedQueue;
+
+    static synchronized RequestQueue queue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    protected final Builder<?> builder;
+
+    protected NetRequest2(Builder<?> builder) {
+        this.builder = builder;
+    }
+
+    public static Builder<JSONObject> with(Context context) {
+        return new Builder<>(queue(context), NetRequest2::new);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Request<?> toVolleyRequest() {
+        Builder<JSONObject> b = (Builder<JSONObject>) builder;
+        return new JsonObjectRequest(b.method, b.url, b.json, b.success, b.fail);
+    }
+
+    public void request() {
+        Request<?> request = toVolleyRequest();
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, builder.retryCount,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        builder.queue.add(request);
+    }
+
+    public void start() {
+        request();
+    }
+
+    public void execute() {
+        request();
+    }
+
+    public static class Builder<T> {
+
+        final RequestQueue queue;
+        private final Function<Builder<T>, NetRequest2> maker;
+        int method = Request.Method.GET;
+        String url;
+        JSONObject json;
+        Response.Listener<T> success;
+        Response.ErrorListener fail;
+        int retryCount;
+
+        Builder(RequestQueue queue, Function<Builder<T>, NetRequest2> maker) {
+            this.queue = queue;
+            this.maker = maker;
+        }
+
+        public Builder<T> method(int method) {
+            this.method = method;
+            return this;
+        }
+
+        public Builder<T> url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder<T> json(JSONObject json) {
+            this.json = json;
+            return this;
+        }
+
+        public Builder<T> success(Response.Listener<T> success) {
+            this.success = success;
+            return this;
+        }
+
+        public Builder<T> onSuccess(Response.Listener<T> success) {
+            return success(success);
+        }
+
+        public Builder<T> fail(Response.ErrorListener fail) {
+            this.fail = fail;
+            return this;
+        }
+
+        public Builder<T> onError(Response.ErrorListener fail) {
+            return fail(fail);
+        }
+
+        public Builder<T> retryCount(int retryCount) {
+            this.retryCount = retryCount;
+            return this;
+        }
+
+        public NetRequest2 build() {
+            return maker.apply(this);
+        }
+    }
+}
