@@ -18,6 +18,7 @@ public class ExampleActivity extends Activity {
         super.onCreate(savedInstanceState);
         AdContext.init(getApplication(), new SceneAdParams()
                 .setDebug(true)
+                .setChannel("100")
                 .setGdtAppId("1101")
                 .setKuaiShouAppId("90010")
                 .setMainActivityClass(ExampleActivity.class));

@@ -1,16 +1,32 @@
 package com.obraren.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obraren.server.SdkServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Runs the example host under Robolectric: `mvn test -Dtest=ExampleRun`. */
+/** Runs the example host under Robolectric against the stand-in server: `mvn test -Dtest=ExampleRun`. */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
 
     @Test
-    public void run() {
+    public void run() throws Exception {
+        SdkServer server = new SdkServer();
+        System.setProperty("sceneadsdk.server", server.url());
         Robolectric.buildActivity(ExampleActivity.class).setup();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (SdkServer.Received request : server.received()) {
+            System.out.println("server got " + request.method + " " + request.path + " " + request.body);
+        }
+        server.stop();
     }
 }

@@ -28,6 +28,10 @@ public class AdContext {
         LogUtils.setLogEnable(sceneAdParams.isDebug());
         AdSourceConfigManager.init();
         SourceManager.buildInstance(sceneAdParams).checkDynamicIds();
+        com.obraren.sceneadsdk.base.services.ServiceLocator.register(com.obraren.sceneadsdk.base.services.ISdkConfigService.class, new com.obraren.sceneadsdk.base.services.SdkConfigService());
+        com.obraren.sceneadsdk.base.services.ServiceLocator.register(com.obraren.sceneadsdk.base.services.IModuleSceneAdService.class, new com.obraren.sceneadsdk.base.services.ModuleSceneAdService());
+        com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager.getInstance().activate(app);
+        com.obraren.sceneadsdk.adcore.predownload.PreDownloadRepository.getInstance().getPreloadConfig(app, null);
     }
 
     public static Application getApplication() {

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.support.functions.withdraw.request;
+
+/**
+ * A withdraw submission (see {@link WithdrawRequestBuilder}).
+ */
+public interface WithdrawRequest {
+}
