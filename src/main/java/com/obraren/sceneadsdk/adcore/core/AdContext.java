@@ -3,8 +3,16 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.obraren.sceneadsdk.adcore.predownload.PreDownloadRepository;
 import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
+import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.ISdkConfigService;
+import com.obraren.sceneadsdk.base.services.ModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.SdkConfigService;
+import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager;
 
 /**
  * The SDK's start: the host app calls {@link #init(Application, SceneAdParams)} once, and every part
@@ -28,10 +36,17 @@ public class AdContext {
         LogUtils.setLogEnable(sceneAdParams.isDebug());
         AdSourceConfigManager.init();
         SourceManager.buildInstance(sceneAdParams).checkDynamicIds();
-        com.obraren.sceneadsdk.base.services.ServiceLocator.register(com.obraren.sceneadsdk.base.services.ISdkConfigService.class, new com.obraren.sceneadsdk.base.services.SdkConfigService());
-        com.obraren.sceneadsdk.base.services.ServiceLocator.register(com.obraren.sceneadsdk.base.services.IModuleSceneAdService.class, new com.obraren.sceneadsdk.base.services.ModuleSceneAdService());
-        com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager.getInstance().activate(app);
-        com.obraren.sceneadsdk.adcore.predownload.PreDownloadRepository.getInstance().getPreloadConfig(app, null);
+        ServiceLocator.register(ISdkConfigService.class, new SdkConfigService());
+        ServiceLocator.register(IModuleSceneAdService.class, new ModuleSceneAdService());
+        DeviceActivateManager.getInstance().activate(app);
+        PreDownloadRepository.getInstance().getPreloadConfig(app, null);
+    }
+
+    /**
+     * Calls the URL that an ad's launch gives, to tell its owner of the visit.
+     */
+    public static void handleCallbackUrl(String url) {
+        NetRequest.requestBuilder(getContext()).url(url).build().request();
     }
 
     public static Application getApplication() {
