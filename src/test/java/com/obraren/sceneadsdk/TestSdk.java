@@ -35,15 +35,15 @@ public final class TestSdk {
         }
     }
 
-    /** A service that records each call in calls as "method arg arg..." (an Intent as its extra under the hidden key ""). */
+    /** A service that records each call in calls as "method arg arg..." (an Intent as its extra under the hidden key "") and answers null or 0. */
     public static <T> T recorder(Class<T> type, List<String> calls) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             StringBuilder call = new StringBuilder(method.getName());
-            for (Object arg : args) {
+            for (Object arg : args == null ? new Object[0] : args) {
                 call.append(' ').append(arg instanceof Intent ? ((Intent) arg).getExtras().get("") : arg);
             }
             calls.add(call.toString());
-            return null;
+            return method.getReturnType() == int.class ? 0 : null;
         }));
     }
 }

@@ -174,7 +174,8 @@ public class ZhikeDownloadManager {
             IntentFilter filter = new IntentFilter();
             filter.addAction(downloadAction);
             filter.addCategory(context.getPackageName());
-            context.registerReceiver(actionReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else context.registerReceiver(actionReceiver, filter);
             registered = true;
         }
     }
@@ -214,7 +215,7 @@ public class ZhikeDownloadManager {
         intent.addCategory(context.getPackageName());
         intent.setPackage(context.getPackageName());
         int id = DownloadTaskManager.getNotificationId(url) >> 2;
-        return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
