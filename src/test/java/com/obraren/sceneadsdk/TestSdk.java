@@ -17,7 +17,10 @@ import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Intent;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +58,18 @@ public final class TestSdk {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
+    }
+
+    /** A service that records each call in calls as "method arg arg..." (an Intent as its extra under the hidden key "") and answers null or 0. */
+    public static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            StringBuilder call = new StringBuilder(method.getName());
+            for (Object arg : args == null ? new Object[0] : args) {
+                call.append(' ').append(arg instanceof Intent ? ((Intent) arg).getExtras().get("") : arg);
+            }
+            calls.add(call.toString());
+            return method.getReturnType() == int.class ? 0 : null;
+        }));
     }
 
     /** A config item of the Kuaishou network (platform and source type "" as the code sees them). */
