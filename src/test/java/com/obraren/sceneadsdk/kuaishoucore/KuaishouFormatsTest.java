@@ -42,7 +42,7 @@ public class KuaishouFormatsTest {
 
     @Before
     public void setUp() {
-        TestSdk.start(new SceneAdParams().setKuaiShouAppId("90010"));
+        TestSdk.start(new SceneAdParams().setChannel("100").setKuaiShouAppId("90010"));
         container = TestSdk.container();
     }
 

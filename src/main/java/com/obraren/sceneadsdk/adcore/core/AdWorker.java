@@ -2,9 +2,12 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import strings.codec.runtime.StringDecoder;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListenerWrapper;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
@@ -13,12 +16,18 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.BaseCachePool;
 import com.obraren.sceneadsdk.base.common.parcel.SourcedTextPair;
+import com.obraren.sceneadsdk.base.net.NetRequest2;
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.UUID;
 
 /**
  * One ad request of the host for a position: {@link #load()} gets an ad (from the cache pool, or through the
- * position's loaders), {@link #show(Activity)} shows it, and the host's {@link IAdListener} hears what happens.
+ * loaders of the position's config, which the SDK's server gives once and the config cache keeps),
+ * {@link #show(Activity)} shows it, and the host's {@link IAdListener} hears what happens.
  * {@link #preload()} loads an ad into the cache pool for a later request of the position.
  */
 public class AdWorker {
@@ -59,11 +68,32 @@ public class AdWorker {
             }
         }
         PositionConfigBean config = AdConfigCache.getCachedPositionConfig(position);
-        if (config == null) {
-            adListener.onAdFailed(StringDecoder.decode(""));
-            return;
+        if (config != null) {
+            loadWith(config, 0);
+        } else {
+            requestConfig();
         }
-        loadWith(config, 0);
+    }
+
+    /** Asks the SDK's server for the position's config, keeps it and loads with it. */
+    private void requestConfig() {
+        long start = SystemClock.elapsedRealtime();
+        JSONObject body = NetSeverUtils.j(context);
+        try {
+            body.put(StringDecoder.decode(""), position);
+        } catch (JSONException ignored) {
+        }
+        NetRequest2.with(context)
+                .url(NetSeverUtils.joinUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode("")))
+                .method(Request.Method.POST)
+                .json(body)
+                .success(json -> {
+                    PositionConfigBean config = JSON.parseObject(json.toString(), PositionConfigBean.class);
+                    AdConfigCache.savePositionConfig(position, config);
+                    loadWith(config, SystemClock.elapsedRealtime() - start);
+                })
+                .fail(error -> adListener.onAdFailed(error.getMessage()))
+                .build().request();
     }
 
     private void loadWith(PositionConfigBean config, long requestConfigTimeCost) {

@@ -57,7 +57,7 @@ public class AdEngineTest {
         config.adConfig.addAll(Arrays.asList(waterfall));
         AdConfigCache.saveGlobalConfig(global);
         AdConfigCache.savePositionConfig(POSITION, config);
-        TestSdk.start(new SceneAdParams().setKuaiShouAppId("90010"));
+        TestSdk.start(new SceneAdParams().setChannel("100").setKuaiShouAppId("90010"));
     }
 
     private AdWorker load() {
@@ -152,12 +152,5 @@ public class AdEngineTest {
         AdWorker worker = load();
         assertNotSame(cached, worker.getSucceedLoader());
         assertEquals(Collections.singletonList("loaded"), events.list);
-    }
-
-    @Test
-    public void aPositionWithoutConfigFails() {
-        start();
-        new AdWorker(activity, "2002", new AdWorkerParams(), events).load();
-        assertEquals(Collections.singletonList("failed"), events.list);
     }
 }
