@@ -317,6 +317,7 @@ public abstract class AdLoader {
 
     public void destroy() {
         HandlerUtils.removeCallbacks(loadTimeout);
+        onDestroy();
         if (nativeAdData != null) {
             nativeAdData.unRegisterView();
         }
