@@ -23,27 +23,27 @@ public class AdLoaderFactory {
         if (sourceType.equals(StringDecoder.decode("dXFj"))) {
             switch (adType) {
                 case 3:
-                    return new GdtType3AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new TencentNativeLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 22:
-                    return new GdtType22AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new TencentNativeLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 23:
-                    return new GdtType23AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new TencentNativeLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 6:
-                    return new GdtType6AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new GdtRewardVideoAd(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 7:
-                    return new GdtType7AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new GdtNativeExpressAd(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 8:
-                    return new GdtType8AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new TencentSplashLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 9:
                     return new InterstitialAdWorker(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 10:
-                    return new GdtType10AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new GdtBannerAdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 11:
-                    return new GdtType11AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new GdtNativeAdWorker(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 12:
-                    return new GdtType12AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new GdtInterstitialVideoWorker(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 case 13:
-                    return new GdtType13AdLoader(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+                    return new GdtRewardVideoWorker(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
                 default:
                     break;
             }

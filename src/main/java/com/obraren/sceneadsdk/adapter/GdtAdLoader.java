@@ -28,7 +28,7 @@ import com.obraren.sceneadsdk.base.net.Callback2;
 import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.utils.device.SourceTypeMapper;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
+import com.obraren.sceneadsdk.base.utils.executor.HandlerUtils;
 import com.obraren.sceneadsdk.gdtcore.GDTSource;
 
 import java.util.HashMap;
@@ -287,7 +287,7 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
 
         @Override
         public void onSuccess(BidResponse bidResponse) {
-            ThreadUtils.runOnUIThread(() -> handleResponse(bidResponse));
+            HandlerUtils.postToMainThread(() -> handleResponse(bidResponse));
         }
 
         private void handleResponse(BidResponse bidResponse) {
@@ -305,7 +305,7 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
                     if (price != null) {
                         try {
                             Double loseEcpm = Double.parseDouble(price) / 100;//先解析出价格，如果发生异常，下面的逻辑不必执行
-                            loadAfterInitS2S(bidId, loseEcpm, bidBean.token, bidBean.extra);
+                            loadAfterInitS2S(bidBean.token, loseEcpm, bidBean.winNoticeUrl, bidBean.lossNoticeUrl);
                             return;
                         } catch (Exception e) {
                         }
@@ -322,7 +322,7 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
         }
 
         private void postFailure(String errorCode, String errorMessage) {
-            ThreadUtils.runOnUIThread(() -> handleFailure(errorCode, errorMessage));
+            HandlerUtils.postToMainThread(() -> handleFailure(errorCode, errorMessage));
         }
 
         private void handleFailure(String errorCode, String errorMessage) {

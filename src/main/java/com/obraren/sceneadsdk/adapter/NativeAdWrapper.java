@@ -88,10 +88,8 @@ public class NativeAdWrapper extends NativeAd<NativeUnifiedADData> {
 
     @Override
     protected void doRegister(@NonNull ViewGroup adContainer, @NonNull List<View> clickViewList) {
-        if (adContainer == null) {
-            if (clickViewList != null && clickViewList.size() > 0) {
-                return;
-            }
+        if (adContainer == null || clickViewList == null || clickViewList.size() == 0) {
+            return;
         }
 
         Context context = adContainer.getContext();

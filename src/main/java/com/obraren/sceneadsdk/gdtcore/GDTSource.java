@@ -10,6 +10,8 @@ import strings.codec.runtime.StringDecoder;
 
 public class GDTSource extends AdSource {
 
+    private String appId;
+
     @Override
     public String getSourceType() {
         return StringDecoder.decode("dXFj");
@@ -17,7 +19,12 @@ public class GDTSource extends AdSource {
 
     @Override
     public void init(Context context, SceneAdParams params) {
-        GDTAdSdk.init(context, params.getGdtAppId());
+        appId = params.getGdtAppId();
+        GDTAdSdk.init(context, appId);
         super.init(context, params);
+    }
+
+    public String getAppId() {
+        return appId;
     }
 }

@@ -73,6 +73,10 @@ public class AdContext {
         return params;
     }
 
+    public static SceneAdParams.DeviceIdProvider getDeviceIdProvider() {
+        return params.getDeviceIdProvider();
+    }
+
     public static boolean isDebug() {
         return params != null && params.isDebug();
     }

@@ -59,6 +59,7 @@ public class SceneAdParams {
     private boolean forceNatureUser;
     private List<String> forbiddenOaidChannels;
     private Class<? extends Activity> mainActivityClass;
+    private DeviceIdProvider deviceIdProvider = () -> null;
 
     public String getGdtAppId() {
         return gdtAppId;
@@ -465,6 +466,15 @@ public class SceneAdParams {
         return this;
     }
 
+    public DeviceIdProvider getDeviceIdProvider() {
+        return deviceIdProvider;
+    }
+
+    public SceneAdParams setDeviceIdProvider(DeviceIdProvider deviceIdProvider) {
+        this.deviceIdProvider = deviceIdProvider;
+        return this;
+    }
+
     /**
      * The ids that the params give for an ad source, in the order its source reads them.
      */
@@ -482,5 +492,10 @@ public class SceneAdParams {
             }
         }
         return keys;
+    }
+
+    /** The device ids that only the host can read (it may ask the system's OAID service). */
+    public interface DeviceIdProvider {
+        String getOaid();
     }
 }

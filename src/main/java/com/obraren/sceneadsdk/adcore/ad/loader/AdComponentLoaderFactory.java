@@ -26,7 +26,8 @@ public class AdComponentLoaderFactory {
     }
 
     private static final List<LoaderFactory> FACTORIES = Arrays.asList(
-            com.obraren.sceneadsdk.kuaishoucore.source.ad.factory.AdLoaderFactory::create);
+            com.obraren.sceneadsdk.kuaishoucore.source.ad.factory.AdLoaderFactory::create,
+            com.obraren.sceneadsdk.adapter.AdLoaderFactory::create);
 
     /**
      * The source of the first component whose type is the key, or null when no component has it.
