@@ -118,7 +118,7 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     @Override
     protected void doRegister(@NonNull ViewGroup clickView, @NonNull List<View> interactionViews) {
         if (mNativeAdObj != null && interactionViews != null && interactionViews.size( ) > 0) {
-            final View view;
+            final ViewGroup view;
             if( clickView == null ) {
                 View firstView = interactionViews.get(0);
                 if( firstView instanceof ViewGroup ) {

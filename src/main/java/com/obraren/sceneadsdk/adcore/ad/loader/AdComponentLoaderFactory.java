@@ -6,6 +6,7 @@ import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.baiducore.BaiduSource;
 import com.obraren.sceneadsdk.gdtcore.GDTSource;
 import com.obraren.sceneadsdk.kuaishoucore.source.KuaiShouSource;
 
@@ -18,7 +19,7 @@ import java.util.function.Supplier;
  */
 public class AdComponentLoaderFactory {
 
-    private static final List<Supplier<AdSource>> SOURCES = Arrays.asList(GDTSource::new, KuaiShouSource::new);
+    private static final List<Supplier<AdSource>> SOURCES = Arrays.asList(GDTSource::new, KuaiShouSource::new, BaiduSource::new);
 
     /** A network module's loader factory. */
     private interface LoaderFactory {
@@ -26,7 +27,8 @@ public class AdComponentLoaderFactory {
     }
 
     private static final List<LoaderFactory> FACTORIES = Arrays.asList(
-            com.obraren.sceneadsdk.kuaishoucore.source.ad.factory.AdLoaderFactory::create);
+            com.obraren.sceneadsdk.kuaishoucore.source.ad.factory.AdLoaderFactory::create,
+            com.obraren.sceneadsdk.baiducore.factory.LoaderFactory::createLoader);
 
     /**
      * The source of the first component whose type is the key, or null when no component has it.

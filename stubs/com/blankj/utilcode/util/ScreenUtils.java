@@ -1,0 +1,9 @@
+// Stand-in for blankj utilcode's ScreenUtils: the app's screen width in pixels.
+package com.blankj.utilcode.util;
+
+public final class ScreenUtils {
+
+    public static int getAppScreenWidth() {
+        return Utils.getApp().getResources().getDisplayMetrics().widthPixels;
+    }
+}
