@@ -29,6 +29,7 @@ public class ExampleActivity extends Activity {
                 .setDebug(true)
                 .setChannel("100")
                 .setGdtAppId("1101")
+                .setCsjAppId("5001")
                 .setKuaiShouAppId("90010")
                 .setMainActivityClass(ExampleActivity.class));
         for (AdSource source : SourceManager.getInstance().getAdSourceList()) {

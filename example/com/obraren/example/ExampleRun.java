@@ -19,11 +19,11 @@ public class ExampleRun {
     public void run() throws Exception {
         SdkServer server = new SdkServer();
         System.setProperty("sceneadsdk.server", server.url());
-        // The server's config of the example's position: a Kuaishou reward video that fails (it has no slot id),
+        // The server's config of the example's position: a CSJ reward video that fails (it has no slot id),
         // then, one tier lower, one that loads.
         server.answer("/", "{\"adPositionType\":1,\"adConfig\":["
-                + "{\"adPlatform\":\"\",\"adType\":1,\"adId\":\"\",\"thirdEcpm\":20,\"priorityS\":1},"
-                + "{\"adPlatform\":\"\",\"adType\":1,\"adId\":\"7001\",\"thirdEcpm\":10,\"priorityS\":2}]}");
+                + "{\"adPlatform\":\"\",\"adType\":2,\"adId\":\"\",\"thirdEcpm\":20,\"priorityS\":1},"
+                + "{\"adPlatform\":\"\",\"adType\":2,\"adId\":\"7001\",\"thirdEcpm\":10,\"priorityS\":2}]}");
         Robolectric.buildActivity(ExampleActivity.class).setup();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

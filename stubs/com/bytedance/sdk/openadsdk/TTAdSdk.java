@@ -1,10 +1,19 @@
-// Stand-in for the CSJ ad SDK's entry point (com.bytedance.sdk.openadsdk.TTAdSdk): hands out the one ad manager.
+// Stand-in for the CSJ ad SDK's entry point (com.bytedance.sdk.openadsdk.TTAdSdk): init keeps the app id of its
+// config; hands out the one ad manager.
 package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
 
 public final class TTAdSdk {
     private static final TTAdManager AD_MANAGER = new TTAdManager();
+    /** The app id of the last init, for a host or a test to read. */
+    public static String initAppId;
 
     private TTAdSdk() {
+    }
+
+    public static void init(Context context, TTAdConfig config) {
+        initAppId = config.appId;
     }
 
     public static TTAdManager getAdManager() {

@@ -7,14 +7,67 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.toutiao.CsjFeedAd;
+import com.obraren.sceneadsdk.toutiao.CsjFullScreenVideoAd;
+import com.obraren.sceneadsdk.toutiao.CsjNativeAd;
+import com.obraren.sceneadsdk.toutiao.CsjSplashAd;
+import com.obraren.sceneadsdk.toutiao.ExpressBannerAd;
+import com.obraren.sceneadsdk.toutiao.ExpressBannerAd2;
+import com.obraren.sceneadsdk.toutiao.ExpressDrawFeedAd;
+import com.obraren.sceneadsdk.toutiao.FullScreenVideoAd2;
+import com.obraren.sceneadsdk.toutiao.InteractionVideoAd;
+import com.obraren.sceneadsdk.toutiao.NativeAd2;
+import com.obraren.sceneadsdk.toutiao.RewardVideoAd2;
+import com.obraren.sceneadsdk.toutiao.RewardVideoAd3;
+import com.obraren.sceneadsdk.toutiao.TtExpressAdLoader;
+import com.obraren.sceneadsdk.toutiao.TtInteractionAdLoader;
+
+import strings.codec.runtime.StringDecoder;
 
 /**
- * The CSJ network's loader factory, asked first for every config item.
+ * The CSJ network's loader factory, asked first for every config item. The ad types are those of CSJ's table in
+ * AdSourceTypeOldDataManagement; a loader whose format differs from its type's entry there says its own
+ * getAdSourceType().
  */
 public class PrimaryLoaderFactory {
 
-    /** The CSJ loader of the item, or null when it has none (no CSJ loader is in the build yet). */
+    /** The CSJ loader of the item, or null when it has none. */
     public static AdLoader create(Context context, AdSource source, PositionConfigBean.PositionConfigItem config, IAdListener listener, AdWorkerParams params, String position) {
-        return null;
+        String sourceType = source != null ? source.getSourceType() : "";
+        if (!sourceType.equals(StringDecoder.decode(""))) {
+            return null;
+        }
+        switch (config.getAdType()) {
+            case 1:
+                return new TtInteractionAdLoader(context, source, config, listener, params, position);
+            case 2:
+                return new RewardVideoAd3(context, source, config, listener, params, position);
+            case 4:
+                return new CsjFeedAd(context, source, config, listener, params, position);
+            case 5:
+                return new CsjFullScreenVideoAd(context, source, config, listener, params, position);
+            case 6:
+                return new TtExpressAdLoader(context, source, config, listener, params, position);
+            case 7:
+                return new CsjSplashAd(context, source, config, listener, params, position);
+            case 8:
+                return new ExpressDrawFeedAd(context, source, config, listener, params, position);
+            case 12:
+                return new CsjNativeAd(context, source, config, listener, params, position);
+            case 15:
+                return new InteractionVideoAd(context, source, config, listener, params, position);
+            case 16:
+                return new FullScreenVideoAd2(context, source, config, listener, params, position);
+            case 17:
+                return new RewardVideoAd2(context, source, config, listener, params, position);
+            case 20:
+                return new ExpressBannerAd(context, source, config, listener, params, position);
+            case 21:
+                return new ExpressBannerAd2(context, source, config, listener, params, position);
+            case 23:
+                return new NativeAd2(context, source, config, listener, params, position);
+            default:
+                return null;
+        }
     }
 }

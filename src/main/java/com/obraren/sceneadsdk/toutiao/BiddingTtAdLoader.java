@@ -287,8 +287,16 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
         }
     }
 
+    protected void handleMediaExtraInfo(Map<String, Object> extraInfo) {
+        bindStatisticsRequestIds(extraInfo);
+    }
+
     protected TTAdNative createAdNative2() {
         return TTAdSdk.getAdManager().createAdNative(context);
+    }
+
+    protected TTAdNative getAdNative() {
+        return createAdNative2();
     }
 
     protected Object getReflectedAdObject() {

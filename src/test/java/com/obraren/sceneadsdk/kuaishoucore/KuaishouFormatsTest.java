@@ -4,8 +4,10 @@ import static com.obraren.sceneadsdk.TestSdk.ks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -96,6 +98,8 @@ public class KuaishouFormatsTest {
         AdConfigCache.savePositionConfig("1001", config);
         AdWorker worker = new AdWorker(container.getContext(), "1001", new AdWorkerParams(), events);
         worker.load();
+        // The CSJ factory, asked first, makes 1, 2, 4, 5 and 7: the CSJ stand-in answers on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("loaded"), events.list);
         assertEquals("7009", worker.getSucceedLoader().getPositionId());
     }

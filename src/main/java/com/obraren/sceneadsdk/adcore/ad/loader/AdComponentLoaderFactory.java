@@ -7,6 +7,7 @@ import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.baiducore.BaiduSource;
+import com.obraren.sceneadsdk.csjcore.CSJSource;
 import com.obraren.sceneadsdk.gdtcore.GDTSource;
 import com.obraren.sceneadsdk.kuaishoucore.source.KuaiShouSource;
 
@@ -19,7 +20,7 @@ import java.util.function.Supplier;
  */
 public class AdComponentLoaderFactory {
 
-    private static final List<Supplier<AdSource>> SOURCES = Arrays.asList(GDTSource::new, KuaiShouSource::new, BaiduSource::new);
+    private static final List<Supplier<AdSource>> SOURCES = Arrays.asList(GDTSource::new, CSJSource::new, KuaiShouSource::new, BaiduSource::new);
 
     /** A network module's loader factory. */
     private interface LoaderFactory {
