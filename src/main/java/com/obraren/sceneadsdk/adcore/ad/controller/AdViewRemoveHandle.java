@@ -4,20 +4,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Frees an ad shown in a container once the container leaves the window (the host's page is closed).
+ * Frees an ad when its view leaves the container it was shown in.
  */
 public class AdViewRemoveHandle {
 
     public static void regAdView(ViewGroup container, View adView, Runnable onRemoved) {
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void onChildViewAdded(View parent, View child) {
             }
 
             @Override
-            public void onViewDetachedFromWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                onRemoved.run();
+            public void onChildViewRemoved(View parent, View child) {
+                if (child == adView) {
+                    container.setOnHierarchyChangeListener(null);
+                    onRemoved.run();
+                }
             }
         });
     }
