@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.ServerTestBase;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -16,6 +17,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.source.InnerAdSource;
 import com.obraren.sceneadsdk.adcore.ad.source.UnavailableAdSource;
+import com.obraren.sceneadsdk.adcore.core.AdContext;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SourceManager;
 import com.obraren.sceneadsdk.adcore.utils.common.MMKVUtils;
@@ -25,22 +27,19 @@ import com.qq.e.comm.managers.GDTAdSdk;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-@RunWith(RobolectricTestRunner.class)
-public class SdkStartTest {
+public class SdkStartTest extends ServerTestBase {
 
     /** The source ids as the server delivers them; every store id and key of AdConfigCache is hidden, i.e. "". */
     private static final String SOURCE_IDS = "[{\"platform\":\"dXFj\",\"appId\":\"1101\"},{\"platform\":\"mystery\",\"appId\":\"7\"}]";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         MMKVUtils.mmkvWithID("").encode("", SOURCE_IDS);
-        TestSdk.start(new SceneAdParams().setGdtAppId("1101").setKuaiShouAppId("90010"));
+        TestSdk.start(new SceneAdParams().setChannel("100").setGdtAppId("1101").setKuaiShouAppId("90010"));
+        settle();
     }
 
     @Test
@@ -53,7 +52,7 @@ public class SdkStartTest {
         assertTrue(manager.getAdSource("") instanceof InnerAdSource);
         assertEquals(3, manager.getAdSourceList().size());
 
-        gdt.init(RuntimeEnvironment.getApplication(), com.obraren.sceneadsdk.adcore.core.AdContext.getAdConfig());
+        gdt.init(app, AdContext.getAdConfig());
         assertTrue(gdt.isReady());
         assertEquals("1101", GDTAdSdk.getGDTAdManger().getBuyerId(null));
         assertFalse(manager.getAdSource("mystery").isReady());
@@ -108,10 +107,11 @@ public class SdkStartTest {
     }
 
     @Test
-    public void aCorruptEntryReadsAsMissing() {
+    public void aCorruptEntryReadsAsMissingAndIsReported() throws Exception {
+        assertNull(AdConfigCache.getCachedPositionConfig("p3"));
         MMKVUtils.mmkvWithID("").encode("p2", "{not json");
         assertNull(AdConfigCache.getCachedPositionConfig("p2"));
-        assertNull(AdConfigCache.getCachedPositionConfig("p3"));
+        await(() -> server.received().size() == 1);
     }
 
     @Test
