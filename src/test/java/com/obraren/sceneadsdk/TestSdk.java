@@ -13,6 +13,8 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SourceManager;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
+import com.obraren.sceneadsdk.base.log.AdLogManager;
+import com.obraren.sceneadsdk.base.log.LogConfigE;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Starts the SDK afresh for a test: the singletons of an earlier test in this JVM are dropped first. */
+/** Starts the SDK afresh for a test: the singletons and log switches of an earlier test in this JVM are dropped first. */
 public final class TestSdk {
 
     private TestSdk() {
@@ -43,6 +45,7 @@ public final class TestSdk {
         reset(AdSourceConfigManager.class, "instance");
         reset(EcpmAdjustConfig.class, "instance");
         reset(AdShowCounter.class, "instance");
+        AdLogManager.getInstance().setLogConfigs(LogConfigE.values());
         AdContext.init(RuntimeEnvironment.getApplication(), params);
     }
 

@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.baiducore;
 import android.content.Context;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 
@@ -19,5 +20,10 @@ public class BaiduSource extends AdSource {
     public void init(Context context, SceneAdParams params) {
         new BDAdConfig.Builder().setAppsid(params.getBaiduAppId()).build(context).init();
         super.init(context, params);
+    }
+
+    @Override
+    public void personalEnable(boolean isOpen) {
+        MobadsPermissionSettings.setLimitPersonalAds(!isOpen);
     }
 }

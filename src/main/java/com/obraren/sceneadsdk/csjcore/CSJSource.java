@@ -21,4 +21,12 @@ public class CSJSource extends AdSource {
         TTAdSdk.init(context, new TTAdConfig.Builder().appId(params.getCsjAppId()).build());
         super.init(context, params);
     }
+
+    /**
+     * 穿山甲以 personal_ads_type 设置个性化推荐：0 屏蔽，1 不屏蔽
+     */
+    @Override
+    public void personalEnable(boolean isOpen) {
+        TTAdSdk.updateAdConfig(new TTAdConfig.Builder().data("[{\"name\":\"personal_ads_type\",\"value\":\"" + (isOpen ? 1 : 0) + "\"}]").build());
+    }
 }

@@ -26,6 +26,7 @@ public class ADLogPageDebug {
     
 
     public ADLogPageDebug(Activity activity) {
+        AdLogManager.getInstance().setLogConfigs(getEnabledLogConfigs());
         showPage();
     }
 

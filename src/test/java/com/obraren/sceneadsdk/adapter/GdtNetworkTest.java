@@ -45,11 +45,14 @@ public class GdtNetworkTest extends ServerTestBase {
     private FrameLayout container;
     private Activity activity;
 
-    /** The GDT source is registered from the source-id config the server delivered (seeded before the start). */
+    /**
+     * The GDT source is registered from the source-id config the server delivered (seeded before the start), and
+     * takes its app id from there too.
+     */
     @Before
     public void startWithGdt() throws InterruptedException {
         MMKVUtils.mmkvWithID("").encode("", "[{\"platform\":\"dXFj\",\"appId\":\"1101\"}]");
-        TestSdk.start(new SceneAdParams().setChannel("100").setGdtAppId("1101").setKuaiShouAppId("90010").setDeviceIdProvider(() -> "oaid-1"));
+        TestSdk.start(new SceneAdParams().setChannel("100").setKuaiShouAppId("90010").setDeviceIdProvider(() -> "oaid-1"));
         settle();
         container = TestSdk.container();
         activity = (Activity) container.getContext();

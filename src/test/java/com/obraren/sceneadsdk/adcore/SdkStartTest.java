@@ -24,6 +24,7 @@ import com.obraren.sceneadsdk.adcore.utils.common.MMKVUtils;
 import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
 import com.obraren.sceneadsdk.gdtcore.GDTSource;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,10 +58,9 @@ public class SdkStartTest extends ServerTestBase {
         assertEquals("1101", GDTAdSdk.getGDTAdManger().getBuyerId(null));
         assertFalse(manager.getAdSource("mystery").isReady());
 
+        // The switch reaches each registered network's SDK: GDT's alone, as the other names are hidden.
         manager.personalEnable(false);
-        for (AdSource source : manager.getAdSourceList()) {
-            assertFalse(source.isPersonalEnabled());
-        }
+        assertEquals(1, GlobalSetting.getPersonalizedState());
     }
 
     @Test

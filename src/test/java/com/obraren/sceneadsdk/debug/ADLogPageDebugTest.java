@@ -1,7 +1,6 @@
 package com.obraren.sceneadsdk.debug;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,24 +41,22 @@ public class ADLogPageDebugTest {
         assertEquals("USER_TAG\n", userTag.getText().toString());
         assertTrue(userTag.isChecked());
         assertEquals("AD_LOADER_INTERCEPT\n", ((Switch) items.getChildAt(14)).getText().toString());
+        // The page starts from the stored set, seeded with its three defaults.
+        assertEquals(new HashSet<>(Arrays.asList("USER_TAG", "AD_LOAD", "AD_SOURCE")), SPUtils.getInstance("").getStringSet("", null));
 
-        // Every config's tag is hidden, i.e. "" like the default tag: turning the only one off silences it.
+        // Every config's tag is hidden, i.e. "" like the default tag: it is heard while one config is on.
         LogUtils.setLogEnable(true);
         userTag.setChecked(false);
-        assertEquals(Collections.emptySet(), SPUtils.getInstance("").getStringSet("", null));
-        assertEquals(0, ADLogPageDebug.getEnabledLogConfigs().length);
+        ((Switch) items.getChildAt(2)).setChecked(false);
+        assertEquals(Collections.singleton("AD_SOURCE"), SPUtils.getInstance("").getStringSet("", null));
+        ShadowLog.clear();
+        LogUtils.logi(null, "heard");
+        assertEquals(Log.INFO, ShadowLog.getLogs().get(0).type);
+
+        ((Switch) items.getChildAt(4)).setChecked(false);
         assertTrue(AdLogManager.getInstance().isDisabled(LogConfigE.USER_TAG.getValue()));
         ShadowLog.clear();
         LogUtils.logi(null, "quiet");
         assertTrue(ShadowLog.getLogs().isEmpty());
-
-        Switch adLoad = (Switch) items.getChildAt(2);
-        adLoad.setChecked(false);
-        adLoad.setChecked(true);
-        userTag.setChecked(true);
-        assertEquals(new HashSet<>(Arrays.asList("AD_LOAD", "USER_TAG")), SPUtils.getInstance("").getStringSet("", null));
-        assertFalse(AdLogManager.getInstance().isDisabled(LogConfigE.USER_TAG.getValue()));
-        LogUtils.logi(null, "heard");
-        assertEquals(Log.INFO, ShadowLog.getLogs().get(0).type);
     }
 }

@@ -3,12 +3,23 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.app.Application;
 import android.content.Context;
 
+import strings.codec.runtime.StringDecoder;
+
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.controller.ZhikeDownloadManager;
+import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.EcpmAdjustConfig;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
 import com.obraren.sceneadsdk.adcore.predownload.PreDownloadRepository;
+import com.obraren.sceneadsdk.adcore.predownload.PreloadConfig;
 import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
 import com.obraren.sceneadsdk.base.beans.qzxsign.QzxSignInDialogBean;
 import com.obraren.sceneadsdk.base.common.parcel.TextPair;
+import com.obraren.sceneadsdk.base.net.Callback2;
 import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.net.NetRequest2;
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.ISupportService;
@@ -43,7 +54,35 @@ public class AdContext {
         ServiceLocator.register(ISdkConfigService.class, new SdkConfigService());
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleSceneAdService());
         DeviceActivateManager.getInstance().activate(app);
-        PreDownloadRepository.getInstance().getPreloadConfig(app, null);
+        PreDownloadRepository.getInstance().getPreloadConfig(app, new Callback2<PreloadConfig>() {
+            @Override
+            public void onSuccess(PreloadConfig config) {
+                ZhikeDownloadManager.getInstance(app).preDownload(config.list, config.maxLimitCount);
+            }
+
+            @Override
+            public void onFail(String message) {
+                LogUtils.logw(null, message);
+            }
+        });
+        requestGlobalConfig(app);
+    }
+
+    /**
+     * 向服务器获取全局广告配置和加密的广告平台配置并缓存
+     */
+    private static void requestGlobalConfig(Context context) {
+        NetRequest2.with(context)
+                .url(NetSeverUtils.joinUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode("")))
+                .method(Request.Method.POST)
+                .json(NetSeverUtils.j(context))
+                .success(json -> {
+                    AdConfigCache.saveGlobalConfig(JSON.parseObject(json.toString(), GlobalConfigBean.class));
+                    AdConfigCache.saveAdSourceListEncoded(json.optString(StringDecoder.decode("")));
+                    EcpmAdjustConfig.getInstance().reload();
+                })
+                .fail(error -> LogUtils.logw(null, error.getMessage()))
+                .build().request();
     }
 
     /**

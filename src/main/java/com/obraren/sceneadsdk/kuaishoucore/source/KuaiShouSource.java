@@ -22,4 +22,9 @@ public class KuaiShouSource extends AdSource {
             super.init(context, params);
         }
     }
+
+    @Override
+    public void personalEnable(boolean isOpen) {
+        KsAdSDK.setPersonalRecommend(isOpen);
+    }
 }

@@ -5,13 +5,11 @@ import android.content.Context;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 
 /**
- * An ad network as the SDK knows it: its type, and the start of the network's SDK with the ids from the params.
+ * 广告源：广告平台的类型，及用参数里的 id 初始化平台 SDK
  */
 public abstract class AdSource {
 
     private boolean ready;
-
-    protected boolean personalEnabled = true;
 
     public abstract String getSourceType();
 
@@ -23,11 +21,9 @@ public abstract class AdSource {
         ready = true;
     }
 
+    /**
+     * 关闭/打开个性化推荐，由有此开关的平台 SDK 实现
+     */
     public void personalEnable(boolean isOpen) {
-        personalEnabled = isOpen;
-    }
-
-    public boolean isPersonalEnabled() {
-        return personalEnabled;
     }
 }

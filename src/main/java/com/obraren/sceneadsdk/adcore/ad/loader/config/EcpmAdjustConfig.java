@@ -6,15 +6,22 @@ import java.math.BigDecimal;
 
 /**
  * The global config as the engine reads it: the stratify config per position type, the show limits, the bidding
- * adjustments and the eCPM threshold. It is read from {@link AdConfigCache} once.
+ * adjustments and the eCPM threshold. It is read from {@link AdConfigCache}, again when the server gives a new one.
  */
 public class EcpmAdjustConfig {
 
     private static EcpmAdjustConfig instance;
 
-    private final GlobalConfigBean config;
+    private GlobalConfigBean config;
 
     private EcpmAdjustConfig() {
+        reload();
+    }
+
+    /**
+     * 重新读取缓存的全局配置，服务器下发新配置后调用
+     */
+    public void reload() {
         GlobalConfigBean cached = AdConfigCache.getGlobalConfig();
         config = cached != null ? cached : new GlobalConfigBean();
     }
