@@ -68,6 +68,17 @@ public class AdServerTest extends ServerTestBase {
     }
 
     @Test
+    public void aLoadErrorIsPostedToTheStatistics() throws Exception {
+        PositionConfigBean config = new PositionConfigBean();
+        config.adConfig.add(ks(9, "", 10.0, 1));
+        AdConfigCache.savePositionConfig("3001", config);
+        load(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(Collections.singletonList("failed"), events.list);
+        // The five values under hidden keys: the error text is the last.
+        await(() -> server.received().stream().anyMatch(r -> r.body.equals("{\"\":\"40003posId is empty\"}")));
+    }
+
+    @Test
     public void ksApiClientPostsTheQueryAndReturnsTheReply() throws Exception {
         server.answer("/", "{\"ok\":1}");
         List<Object> replies = new ArrayList<>();

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import strings.codec.runtime.StringDecoder;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.base.net.BaseNetRequest;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdStatisticRequest extends BaseNetRequest {
@@ -22,6 +24,22 @@ public class AdStatisticRequest extends BaseNetRequest {
 
     protected void sendAdError(int adCodeId, String pkey, String action, String showcpack, String eroortext,
                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put(StringDecoder.decode(""), adCodeId);
+            json.put(StringDecoder.decode(""), pkey);
+            json.put(StringDecoder.decode(""), action);
+            json.put(StringDecoder.decode(""), showcpack);
+            json.put(StringDecoder.decode(""), eroortext);
+            requestBuilder().url(getUrl(endpoint))
+                    .json(json)
+                    .method(Request.Method.POST)
+                    .success(listener)
+                    .fail(errorListener)
+                    .build().request();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -2,7 +2,6 @@ package com.obraren.sceneadsdk.adcore.ad.loader;
 
 import static com.obraren.sceneadsdk.TestSdk.ks;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -138,9 +137,12 @@ public class AdEngineTest {
         AdConfigCache.savePositionConfig(POSITION, config);
         AdWorker worker = load();
         assertSame(cached, worker.getSucceedLoader());
+        // The pooled ad went to the first worker alone: a second one loads its own (and here fails).
+        TestSdk.Events second = new TestSdk.Events();
+        new AdWorker(activity, POSITION, new AdWorkerParams(), second).load();
+        assertEquals(Collections.singletonList("failed"), second.list);
         worker.show(activity);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), events.list);
-        assertFalse(BaseCachePool.getNormalCache().hasLoader(POSITION));
     }
 
     @Test

@@ -61,7 +61,9 @@ public final class NormalCachePool extends BaseCachePool implements LoaderCache 
     @Override
     public AdLoader removeLoader(String adCode) {
         String adCodeKey = StringDecoder.decode("") + adCode;
-        return takeCache(adCodeKey, true);
+        AdLoader loader = takeCache(adCodeKey, true);
+        removeFromCache(adCodeKey, loader);
+        return loader;
     }
 
     @Override
