@@ -1,6 +1,6 @@
 // Stand-in for the Baidu ad SDK's NativeResponse: a self-rendered ad whose texts and urls are made from the
 // ad place id and the request size. Registering views reports the exposure and turns clicks on them into
-// ad clicks; recordImpression records the view it got.
+// ad clicks.
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;
@@ -15,7 +15,6 @@ public class NativeResponse extends StandInAd {
     private static final int VIDEO_SECONDS = 15;
     private final RequestParameters request;
     private final boolean video;
-    public View impressionView;
 
     NativeResponse(String placeId, RequestParameters request, boolean video) {
         super(placeId);
@@ -81,7 +80,6 @@ public class NativeResponse extends StandInAd {
     }
 
     public void recordImpression(View view) {
-        impressionView = view;
     }
 
     public interface AdInteractionListener {

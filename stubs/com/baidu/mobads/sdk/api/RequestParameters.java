@@ -1,13 +1,9 @@
-// Stand-in for the Baidu ad SDK's RequestParameters: the size (and extras) of an ad request, made by its Builder.
+// Stand-in for the Baidu ad SDK's RequestParameters: the size of an ad request, made by its Builder.
 package com.baidu.mobads.sdk.api;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class RequestParameters {
     int width;
     int height;
-    final Map<String, String> extras = new HashMap<>();
 
     private RequestParameters() {
     }
@@ -26,7 +22,6 @@ public class RequestParameters {
         }
 
         public Builder addExtra(String key, String value) {
-            parameters.extras.put(key, value);
             return this;
         }
 

@@ -3,6 +3,7 @@
 // attached to a window is its show: exposure, click, close.
 package com.qq.e.ads.banner2;
 
+import com.qq.e.comm.StandInPrices;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,11 +18,9 @@ import java.util.Map;
 public class UnifiedBannerView extends FrameLayout {
     private final String positionId;
     private final UnifiedBannerADListener listener;
-    public int refresh;
-    public int ecpm = -1;
     public String ecpmLevel;
-    public int winPrice = -1, lossPrice = -1, lossReason;
-    public String lossAdnId;
+    /** The bid token of a bidding load, for a host or a test to read. */
+    public String token;
 
     public UnifiedBannerView(Activity activity, String positionId, UnifiedBannerADListener listener) {
         super(activity);
@@ -31,10 +30,10 @@ public class UnifiedBannerView extends FrameLayout {
 
     public UnifiedBannerView(Activity activity, String positionId, UnifiedBannerADListener listener, Map<String, String> loadParams, String token) {
         this(activity, positionId, listener);
+        this.token = token;
     }
 
     public void setRefresh(int refresh) {
-        this.refresh = refresh;
     }
 
     public void loadAD() {
@@ -64,7 +63,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public int getECPM() {
-        return ecpm;
+        return StandInPrices.of(positionId);
     }
 
     public String getECPMLevel() {
@@ -72,12 +71,8 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
-        lossPrice = price;
-        lossReason = reason;
-        lossAdnId = adnId;
     }
 }

@@ -4,6 +4,7 @@
 // completion on the media listener.
 package com.qq.e.ads.interstitial2;
 
+import com.qq.e.comm.StandInPrices;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,11 +19,9 @@ public class UnifiedInterstitialAD {
     private final String positionId;
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
-    public VideoOption videoOption;
-    public int ecpm = -1;
     public String ecpmLevel;
-    public int winPrice = -1, lossPrice = -1, lossReason;
-    public String lossAdnId;
+    /** The bid token of a bidding load, for a host or a test to read. */
+    public String token;
 
     public UnifiedInterstitialAD(Activity activity, String positionId, UnifiedInterstitialADListener listener) {
         this.positionId = positionId;
@@ -31,10 +30,10 @@ public class UnifiedInterstitialAD {
 
     public UnifiedInterstitialAD(Activity activity, String positionId, UnifiedInterstitialADListener listener, Map<String, String> loadParams, String token) {
         this(activity, positionId, listener);
+        this.token = token;
     }
 
     public void setVideoOption(VideoOption videoOption) {
-        this.videoOption = videoOption;
     }
 
     public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
@@ -83,7 +82,7 @@ public class UnifiedInterstitialAD {
     }
 
     public int getECPM() {
-        return ecpm;
+        return StandInPrices.of(positionId);
     }
 
     public String getECPMLevel() {
@@ -91,12 +90,8 @@ public class UnifiedInterstitialAD {
     }
 
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
-        lossPrice = price;
-        lossReason = reason;
-        lossAdnId = adnId;
     }
 }

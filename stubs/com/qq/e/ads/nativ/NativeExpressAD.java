@@ -18,8 +18,9 @@ public class NativeExpressAD {
     private final Context context;
     private final ADSize adSize;
     private final String positionId;
+    /** The bid token of a bidding load, for a host or a test to read. */
+    public String token;
     private final NativeExpressADListener listener;
-    public VideoOption videoOption;
 
     public NativeExpressAD(Context context, ADSize adSize, String positionId, NativeExpressADListener listener) {
         this.context = context;
@@ -30,10 +31,10 @@ public class NativeExpressAD {
 
     public NativeExpressAD(Context context, ADSize adSize, String positionId, NativeExpressADListener listener, String token) {
         this(context, adSize, positionId, listener);
+        this.token = token;
     }
 
     public void setVideoOption(VideoOption videoOption) {
-        this.videoOption = videoOption;
     }
 
     public void loadAD(int count) {

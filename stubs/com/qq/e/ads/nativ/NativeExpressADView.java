@@ -3,6 +3,7 @@
 // the listener through render success, exposure, click and close on the main looper.
 package com.qq.e.ads.nativ;
 
+import com.qq.e.comm.StandInPrices;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,10 +15,7 @@ import com.qq.e.comm.pi.AdData;
 public class NativeExpressADView extends FrameLayout implements AdData {
     public final String positionId;
     private final NativeExpressAD.NativeExpressADListener listener;
-    public int ecpm = -1;
     public String ecpmLevel;
-    public int winPrice = -1, lossPrice = -1, lossReason;
-    public String lossAdnId;
 
     NativeExpressADView(Context context, ADSize adSize, String positionId, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
@@ -51,7 +49,7 @@ public class NativeExpressADView extends FrameLayout implements AdData {
 
     @Override
     public int getECPM() {
-        return ecpm;
+        return StandInPrices.of(positionId);
     }
 
     @Override
@@ -60,12 +58,8 @@ public class NativeExpressADView extends FrameLayout implements AdData {
     }
 
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
-        lossPrice = price;
-        lossReason = reason;
-        lossAdnId = adnId;
     }
 }

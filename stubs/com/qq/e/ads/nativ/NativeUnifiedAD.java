@@ -3,6 +3,7 @@
 // onNoAD when the position id is empty.
 package com.qq.e.ads.nativ;
 
+import com.qq.e.comm.StandInPrices;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import java.util.List;
 
 public class NativeUnifiedAD {
     private final String positionId;
+    /** The bid token of a bidding load, for a host or a test to read. */
+    public String token;
     private final NativeADUnifiedListener listener;
 
     public NativeUnifiedAD(Context context, String positionId, NativeADUnifiedListener listener) {
@@ -24,6 +27,7 @@ public class NativeUnifiedAD {
 
     public NativeUnifiedAD(Context context, String positionId, NativeADUnifiedListener listener, String token) {
         this(context, positionId, listener);
+        this.token = token;
     }
 
     public void loadData(int count) {
@@ -34,7 +38,9 @@ public class NativeUnifiedAD {
             }
             List<NativeUnifiedADData> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                ads.add(new NativeUnifiedADData(positionId, positionId, new ArrayList<>(), null, 0, null));
+                NativeUnifiedADData ad = new NativeUnifiedADData(positionId, positionId, new ArrayList<>(), null, 0, null);
+                ad.ecpm = StandInPrices.of(positionId);
+                ads.add(ad);
             }
             listener.onADLoaded(ads);
         });

@@ -22,10 +22,8 @@ public class NativeUnifiedADData {
     private final int adPatternType;
     private final AppMiitInfo appMiitInfo;
     private NativeADEventListener eventListener;
-    public int ecpm = -1;
+    int ecpm = -1;
     public String ecpmLevel;
-    public int winPrice = -1, lossPrice = -1, lossReason;
-    public String lossAdnId;
 
     public NativeUnifiedADData(String title, String desc, List<String> imgList, String iconUrl, int adPatternType, AppMiitInfo appMiitInfo) {
         this.title = title;
@@ -110,13 +108,9 @@ public class NativeUnifiedADData {
     }
 
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
-        lossPrice = price;
-        lossReason = reason;
-        lossAdnId = adnId;
     }
 
     /** The app's compliance details of an app-download ad. */

@@ -3,6 +3,7 @@
 // through show, expose, click, video complete, reward (with the verification options) and close.
 package com.qq.e.ads.rewardvideo;
 
+import com.qq.e.comm.StandInPrices;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,10 +19,9 @@ public class RewardVideoAD {
     private final RewardVideoADListener listener;
     private ServerSideVerificationOptions options;
     private boolean shown;
-    public int ecpm = -1;
     public String ecpmLevel;
-    public int winPrice = -1, lossPrice = -1, lossReason;
-    public String lossAdnId;
+    /** The bid token of a bidding load, for a host or a test to read. */
+    public String token;
 
     public RewardVideoAD(Context context, String positionId, RewardVideoADListener listener) {
         this.positionId = positionId;
@@ -34,6 +34,7 @@ public class RewardVideoAD {
 
     public RewardVideoAD(Context context, String positionId, RewardVideoADListener listener, boolean volumeOn, String token) {
         this(context, positionId, listener);
+        this.token = token;
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
@@ -73,7 +74,7 @@ public class RewardVideoAD {
     }
 
     public int getECPM() {
-        return ecpm;
+        return StandInPrices.of(positionId);
     }
 
     public String getECPMLevel() {
@@ -81,12 +82,8 @@ public class RewardVideoAD {
     }
 
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
-        lossPrice = price;
-        lossReason = reason;
-        lossAdnId = adnId;
     }
 }

@@ -4,6 +4,7 @@
 // tick, click and dismiss, which takes the view out again.
 package com.qq.e.ads.splash;
 
+import com.qq.e.comm.StandInPrices;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,10 +18,9 @@ public class SplashAD {
     private final String positionId;
     private final SplashADListener listener;
     private final int fetchDelay;
-    public int ecpm = -1;
     public String ecpmLevel;
-    public int winPrice = -1, lossPrice = -1, lossReason;
-    public String lossAdnId;
+    /** The bid token of a bidding load, for a host or a test to read. */
+    public String token;
 
     public SplashAD(Context context, String positionId, SplashADListener listener, int fetchDelay) {
         this.positionId = positionId;
@@ -30,6 +30,7 @@ public class SplashAD {
 
     public SplashAD(Context context, String positionId, SplashADListener listener, int fetchDelay, String token) {
         this(context, positionId, listener, fetchDelay);
+        this.token = token;
     }
 
     public void fetchAdOnly() {
@@ -56,7 +57,7 @@ public class SplashAD {
     }
 
     public int getECPM() {
-        return ecpm;
+        return StandInPrices.of(positionId);
     }
 
     public String getECPMLevel() {
@@ -64,12 +65,8 @@ public class SplashAD {
     }
 
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
-        lossPrice = price;
-        lossReason = reason;
-        lossAdnId = adnId;
     }
 }

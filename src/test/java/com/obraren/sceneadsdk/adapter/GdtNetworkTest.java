@@ -27,11 +27,14 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SourceManager;
 import com.obraren.sceneadsdk.adcore.utils.common.MMKVUtils;
 import com.obraren.server.SdkServer;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.StandInPrices;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -127,8 +130,6 @@ public class GdtNetworkTest extends ServerTestBase {
         idle();
         clickView.performClick();
         assertEquals(Arrays.asList("showed", "clicked"), events.list);
-        // Without a container there is nothing to bind to.
-        ad.registerView(null, clickView);
 
         NativeUnifiedADData single = new NativeUnifiedADData("title", "desc", null, "icon", 0, null);
         assertEquals("title", new NativeAdWrapper(single, POSITION, "dXFj", "8001", events).getTitle());
@@ -185,12 +186,15 @@ public class GdtNetworkTest extends ServerTestBase {
     }
 
     @Test
-    public void aServerBidDrivesTheBiddingAndTheWinIsNoticed() throws InterruptedException {
+    public void aServerBidDrivesTheBiddingAndTheWinIsNoticed() throws Exception {
         AdWorker worker = bid(200, bidAnswer(server, "500"), 0.0);
         assertEquals(Collections.singletonList("loaded"), events.list);
         AdLoader winner = worker.getSucceedLoader();
         assertTrue(winner instanceof InterstitialAdWorker);
         assertEquals(5.0, winner.getEcpm(), 0);
+        Field ad = InterstitialAdWorker.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        assertEquals("token1", ((UnifiedInterstitialAD) ad.get(winner)).token);
 
         SdkServer.Received request = server.received().stream().filter(r -> r.body.contains("\"imp\"")).findFirst().get();
         assertEquals("POST", request.method);
@@ -205,6 +209,18 @@ public class GdtNetworkTest extends ServerTestBase {
         worker.show(activity);
         idle();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), events.list);
+    }
+
+    /** Without server bidding a GDT bid item bids the price its ad quotes (fen). */
+    @Test
+    public void aBidItemWinsByItsAdsOwnPrice() throws InterruptedException {
+        StandInPrices.ECPMS.put("8005", 5000);
+        PositionConfigBean config = new PositionConfigBean();
+        PositionConfigBean.PositionConfigItem item = gdt(9, "8005", null, 0);
+        item.property = 5;
+        config.bidConfigs.add(item);
+        config.bidConfigs.add(ks(9, "7001", 20.0, 0));
+        assertEquals(50.0, load(config).getSucceedLoader().getEcpm(), 0);
     }
 
     /** A losing GDT bid's loss notice never arrives: its macros (hidden, "") put the reason between each letter of the URL. */

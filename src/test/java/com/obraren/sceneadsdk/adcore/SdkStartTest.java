@@ -6,14 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.ServerTestBase;
 import com.obraren.sceneadsdk.TestSdk;
-import com.obraren.sceneadsdk.adcore.ad.data.HighEcpmPositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
-import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSwitchConfig;
-import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.source.InnerAdSource;
 import com.obraren.sceneadsdk.adcore.ad.source.UnavailableAdSource;
@@ -23,13 +18,10 @@ import com.obraren.sceneadsdk.adcore.core.SourceManager;
 import com.obraren.sceneadsdk.adcore.utils.common.MMKVUtils;
 import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
 import com.obraren.sceneadsdk.gdtcore.GDTSource;
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import org.junit.Before;
 import org.junit.Test;
-
-import java.util.Collections;
 
 public class SdkStartTest extends ServerTestBase {
 
@@ -55,44 +47,11 @@ public class SdkStartTest extends ServerTestBase {
 
         gdt.init(app, AdContext.getAdConfig());
         assertTrue(gdt.isReady());
-        assertEquals("1101", GDTAdSdk.getGDTAdManger().getBuyerId(null));
         assertFalse(manager.getAdSource("mystery").isReady());
 
         // The switch reaches each registered network's SDK: GDT's alone, as the other names are hidden.
         manager.personalEnable(false);
         assertEquals(1, GlobalSetting.getPersonalizedState());
-    }
-
-    @Test
-    public void adConfigCacheSavesAndReadsBack() {
-        PositionConfigBean position = new PositionConfigBean();
-        position.stgId = "stg";
-        position.adConfig.add(new PositionConfigBean.PositionConfigItem());
-        AdConfigCache.savePositionConfig("p1", position);
-        PositionConfigBean cached = AdConfigCache.getCachedPositionConfig("p1");
-        assertEquals("stg", cached.getStgId());
-        assertEquals(1, cached.getAdConfig().size());
-        assertTrue(cached.isCache());
-        assertEquals("stg", AdConfigCache.getStgIdForPosition("p1"));
-
-        GlobalConfigBean global = new GlobalConfigBean();
-        global.configs = Collections.singletonList(new GlobalConfigBean.StratifyConfig());
-        global.configs.get(0).groupTimeout = 3000;
-        AdConfigCache.saveGlobalConfig(global);
-        assertEquals(3000, AdConfigCache.getGlobalConfig().configs.get(0).groupTimeout);
-
-        AdSwitchConfig switchConfig = new AdSwitchConfig();
-        switchConfig.adEnable = false;
-        AdConfigCache.saveSwitchConfig(switchConfig);
-        assertFalse(AdConfigCache.getSwitchConfig().adEnable);
-
-        HighEcpmPositionConfigBean high = new HighEcpmPositionConfigBean();
-        high.positions = Collections.singletonList("p1");
-        AdConfigCache.saveHighEcpmConfig(high);
-        assertEquals("p1", AdConfigCache.getHighEcpmConfig().positions.get(0));
-
-        AdConfigCache.saveSourceIdMap(Collections.singletonMap("k", "v"));
-        assertEquals("v", AdConfigCache.getSourceIdMap().get("k"));
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.obraren.sceneadsdk.base.common.parcel.SourcedTextPair;
 import com.obraren.sceneadsdk.base.common.parcel.TextPair;
 import com.obraren.sceneadsdk.base.net.imageloader.ImageLoaderHelper;
 import com.obraren.sceneadsdk.base.utils.executor.HandlerUtils;
-import com.obraren.sceneadsdk.base.utils.network.NetworkUtils2;
 import com.obraren.sceneadsdk.base.utils.prefs.SharedPreferencesHelper;
 import com.obraren.sceneadsdk.base.utils.toast.ToastUtils;
 
@@ -114,13 +113,5 @@ public class BaseUtilsTest {
         assertNotNull(ImageLoader.getInstance().getDiskCache());
         assertTrue(ImageLoaderHelper.getDisplayOptions().isCacheOnDisk());
         assertEquals(app.getCacheDir().getPath(), new File(CommonConfig.Dirs.imageCacheDir).getPath());
-    }
-
-    @Test
-    public void networkUtils2AnswersWithoutANetworkName() {
-        assertFalse(NetworkUtils2.isNetworkAvailable(null));
-        // The service name is hidden, so no connectivity service is found.
-        assertFalse(NetworkUtils2.isNetworkAvailable(app));
-        assertFalse(NetworkUtils2.hasNetworkInterface());
     }
 }

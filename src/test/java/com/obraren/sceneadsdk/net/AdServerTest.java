@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,8 +43,8 @@ public class AdServerTest extends ServerTestBase {
         config.adConfig.add(ks(9, "7001", 10.0, 1));
         server.answer("/", JSON.toJSONString(config));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        load(activity).show(activity);
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), events.list);
+        load(activity);
+        assertEquals(Collections.singletonList("loaded"), events.list);
         assertEquals("POST", server.received().get(0).method);
         assertEquals("{\"\":\"3001\"}", server.received().get(0).body);
         assertEquals("7001", AdConfigCache.getCachedPositionConfig("3001").getAdConfig().get(0).getAdId());

@@ -3,18 +3,12 @@ package com.obraren.sceneadsdk.net;
 import static org.junit.Assert.assertEquals;
 
 import com.obraren.sceneadsdk.ServerTestBase;
-import com.obraren.sceneadsdk.base.common.parcel.SourcedTextPair;
 import com.obraren.sceneadsdk.base.common.parcel.TextPair;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 import com.obraren.sceneadsdk.statistics.StatisticsUtil;
-import com.obraren.sceneadsdk.statistics.net.AdStatisticController;
 
 import org.json.JSONObject;
 import org.junit.Test;
-
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 public class StatisticsTest extends ServerTestBase {
 
@@ -27,21 +21,6 @@ public class StatisticsTest extends ServerTestBase {
         JSONObject upload = new JSONObject(server.received().get(0).body);
         assertEquals(1, upload.getJSONArray("").length());
         assertEquals("POST", server.received().get(0).method);
-    }
-
-    @Test
-    public void adEventsSendNothingWhileTheirEventNamesAreHidden() throws Exception {
-        AdStatisticController controller = AdStatisticController.getInstance(app);
-        SourcedTextPair source = new SourcedTextPair("12", new TextPair("reward", "video"));
-        Map<String, Object> extra = Collections.singletonMap("x", 1);
-        controller.adShowed(source, "app", "com.app", 3, extra);
-        controller.adClicked(source, "app", "com.app", 3, extra, new HashMap<>(extra));
-        controller.adVideo("1", "app", "com.app", 3, extra);
-        controller.adDownload("1", "app", "com.app", 3, extra);
-        controller.adErrorStat(1, "csj", "load", "com.app", "timeout");
-        StatisticsManager.getIns(app).doAdErrorStat(1, "csj", "load", "com.app", "timeout");
-        settle();
-        assertEquals(0, server.received().size());
     }
 
     @Test

@@ -1,11 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.data;
 
-import java.util.List;
-
 /**
- * The positions whose loaded ads fill the high-eCPM pool.
+ * 高价值广告池的广告位配置
  */
 public class HighEcpmPositionConfigBean {
-
-    public List<String> positions;
 }

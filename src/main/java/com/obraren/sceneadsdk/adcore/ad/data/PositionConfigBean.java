@@ -39,10 +39,6 @@ public class PositionConfigBean {
         return adConfig;
     }
 
-    public boolean isCache() {
-        return cache;
-    }
-
     public void setCache(boolean cache) {
         this.cache = cache;
     }

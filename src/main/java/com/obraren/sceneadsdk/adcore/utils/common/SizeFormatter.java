@@ -1,5 +1,7 @@
 package com.obraren.sceneadsdk.adcore.utils.common;
 
+import strings.codec.runtime.StringDecoder;
+
 import java.util.Locale;
 
 /**
@@ -7,7 +9,7 @@ import java.util.Locale;
  */
 public class SizeFormatter {
 
-    private static final String[] UNITS = {"B", "KB", "MB", "GB"};
+    private static final String[] UNITS = {StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
 
     public static String formatSize(long bytes, int decimals) {
         double size = bytes;

@@ -3,14 +3,11 @@ package com.obraren.sceneadsdk.base.utils.device;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * Names an ad network as a bidding server names it in a loss notice.
+ * 竞价服务器在竞败通知里使用的广告平台名
  */
 public class SourceTypeMapper {
 
-    /**
-     * The bidding name of the network of sourceType: GDT's own name, or the name of another network.
-     */
     public static String toBiddingSource(String sourceType) {
-        return StringDecoder.decode(sourceType.equals(StringDecoder.decode("dXFj")) ? "" : "");
+        return StringDecoder.decode("");
     }
 }

@@ -1,9 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.loader.config;
 
 /**
- * The ad switches that the SDK's server gives.
+ * 服务器下发的广告开关配置
  */
 public class AdSwitchConfig {
-
-    public boolean adEnable = true;
 }

@@ -174,8 +174,11 @@ public class ZhikeDownloadManager {
             IntentFilter filter = new IntentFilter();
             filter.addAction(downloadAction);
             filter.addCategory(context.getPackageName());
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            else context.registerReceiver(actionReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(actionReceiver, filter);
+            }
             registered = true;
         }
     }

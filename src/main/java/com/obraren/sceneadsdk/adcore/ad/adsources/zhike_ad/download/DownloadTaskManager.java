@@ -1,5 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download;
 
+import strings.codec.runtime.StringDecoder;
+
 import android.content.Context;
 import android.os.Environment;
 
@@ -64,7 +66,14 @@ public class DownloadTaskManager {
 
     public static String getFilePath(String url) {
         File dir = AdContext.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        return new File(dir, Integer.toHexString(url.hashCode()) + ".apk").getPath();
+        return new File(dir, Integer.toHexString(url.hashCode()) + StringDecoder.decode("")).getPath();
+    }
+
+    /**
+     * 未下载完的文件放在缓存目录，与下载完的文件同名
+     */
+    private static File getTempFile(String path) {
+        return new File(AdContext.getContext().getExternalCacheDir(), new File(path).getName());
     }
 
     public static boolean isDownloaded(String url) {
@@ -72,7 +81,7 @@ public class DownloadTaskManager {
     }
 
     public static boolean hasDownloadCache(String url) {
-        return isDownloaded(url) || new File(getFilePath(url) + ".tmp").isFile();
+        return isDownloaded(url) || getTempFile(getFilePath(url)).isFile();
     }
 
     public static boolean hasDownloadTask(String url) {
@@ -158,7 +167,7 @@ public class DownloadTaskManager {
         task.silent = silent;
         task.finishListener = listener;
         task.status = STATUS_DOWNLOADING;
-        task.downloaded = new File(task.path + ".tmp").length();
+        task.downloaded = getTempFile(task.path).length();
         task.call = client.newCall(new Request.Builder().url(url)
                 .header("Range", "bytes=" + task.downloaded + "-").build());
         for (DownloadCallback2 callback : callbacks) {
@@ -199,7 +208,7 @@ public class DownloadTaskManager {
         @Override
         public void onResponse(Call call, Response response) {
             long startTime = System.currentTimeMillis();
-            File tmp = new File(path + ".tmp");
+            File tmp = getTempFile(path);
             try (ResponseBody body = response.body()) {
                 if (!response.isSuccessful()) {
                     throw new IOException(response.toString());
