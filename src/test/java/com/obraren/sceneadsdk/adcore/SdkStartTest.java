@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.kwad.sdk.api.KsAdSDK;
 import com.obraren.sceneadsdk.ServerTestBase;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
@@ -17,7 +20,10 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SourceManager;
 import com.obraren.sceneadsdk.adcore.utils.common.MMKVUtils;
 import com.obraren.sceneadsdk.adsource.config.store.AdSourceConfigManager;
+import com.obraren.sceneadsdk.baiducore.BaiduSource;
+import com.obraren.sceneadsdk.csjcore.CSJSource;
 import com.obraren.sceneadsdk.gdtcore.GDTSource;
+import com.obraren.sceneadsdk.kuaishoucore.source.KuaiShouSource;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import org.junit.Before;
@@ -52,6 +58,16 @@ public class SdkStartTest extends ServerTestBase {
         // The switch reaches each registered network's SDK: GDT's alone, as the other names are hidden.
         manager.personalEnable(false);
         assertEquals(1, GlobalSetting.getPersonalizedState());
+    }
+
+    @Test
+    public void theOtherNetworkSourcesHandThePersonalSwitchToTheirSdks() {
+        new CSJSource().personalEnable(false);
+        new KuaiShouSource().personalEnable(false);
+        new BaiduSource().personalEnable(false);
+        assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"0\"}]", TTAdSdk.updatedData);
+        assertFalse(KsAdSDK.personalRecommend);
+        assertTrue(MobadsPermissionSettings.limitPersonalAds);
     }
 
     @Test
