@@ -25,13 +25,12 @@ import com.obraren.sceneadsdk.toutiao.TtInteractionAdLoader;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * The CSJ network's loader factory, asked first for every config item. The ad types are those of CSJ's table in
- * AdSourceTypeOldDataManagement; a loader whose format differs from its type's entry there says its own
- * getAdSourceType().
+ * 穿山甲的加载器工厂，每个配置项都先问它。广告类型取 AdSourceTypeOldDataManagement 中穿山甲的表；
+ * 样式与表中类型不同的加载器自己给出 getAdSourceType()
  */
 public class PrimaryLoaderFactory {
 
-    /** The CSJ loader of the item, or null when it has none. */
+    /** 配置项对应的穿山甲加载器，没有时返回 null */
     public static AdLoader create(Context context, AdSource source, PositionConfigBean.PositionConfigItem config, IAdListener listener, AdWorkerParams params, String position) {
         String sourceType = source != null ? source.getSourceType() : "";
         if (!sourceType.equals(StringDecoder.decode(""))) {

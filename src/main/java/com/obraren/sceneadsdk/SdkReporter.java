@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * Reports the SDK's own faults to the statistics server.
+ * 向统计服务端上报 SDK 自身的异常
  */
 public class SdkReporter {
 
@@ -25,14 +25,14 @@ public class SdkReporter {
     }
 
     /**
-     * A loader left out of a load by a show limit (1 total, 2 position type, 3 platform, 4 show-count key).
+     * 因展示限制未参与加载的加载器（1 总量，2 广告位类型，3 平台，4 展示计数 key）
      */
     public static void reportSkip(StatisticsAdBean bean, int reason) {
         report(bean, reason, StringDecoder.decode(""));
     }
 
     /**
-     * A loader that could not take part (501 no source, 502 no loader, 508 no preload).
+     * 无法参与加载的加载器（501 无广告源，502 无加载器，508 无预加载）
      */
     public static void report(StatisticsAdBean bean, int code, String msg) {
         try {

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.List;
 
 /**
- * The SDK's server's answer to a {@link BidRequest}, in OpenRTB's names.
+ * SDK 服务端对 {@link BidRequest} 的应答，字段沿用 OpenRTB 的命名
  */
 public class BidResponse {
 
@@ -15,7 +15,7 @@ public class BidResponse {
     @JSONField(name = "seatbid")
     public List<Seat> seats;
 
-    /** Why there is no bid (OpenRTB's no-bid reason code). */
+    /** 无出价的原因（OpenRTB 的 no-bid 原因码） */
     @JSONField(name = "nbr")
     public String failMessage;
 
@@ -26,11 +26,11 @@ public class BidResponse {
 
         public static class Bid {
 
-            /** In fen. */
+            /** 单位：分 */
             @JSONField(name = "price")
             public String price;
 
-            /** The ad markup: the token that the GDT SDK loads the won ad with. */
+            /** 广告物料：广点通 SDK 加载竞胜广告所用的 token */
             @JSONField(name = "adm")
             public String token;
 

@@ -7,7 +7,7 @@ import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.view.style.INativeAdRender;
 
 /**
- * The render of a GDT self-rendered ad: the host's render, which it hands every call.
+ * 广点通自渲染广告的渲染器：每个调用都转交宿主的渲染器
  */
 public class NativeAdRenderWrapper implements INativeAdRender {
 

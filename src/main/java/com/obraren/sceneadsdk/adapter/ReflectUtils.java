@@ -3,13 +3,10 @@ package com.obraren.sceneadsdk.adapter;
 import java.lang.reflect.Field;
 
 /**
- * Reads a field of an ad SDK's object that the SDK does not expose.
+ * 读取广告 SDK 对象中未公开的字段
  */
 public class ReflectUtils {
 
-    /**
-     * The value of the field named fieldName that declaringClass declares, in target.
-     */
     public static Object getFieldValue(Object target, Class<?> declaringClass, String fieldName) throws ReflectiveOperationException {
         Field field = declaringClass.getDeclaredField(fieldName);
         field.setAccessible(true);

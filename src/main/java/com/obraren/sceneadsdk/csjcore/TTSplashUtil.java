@@ -6,11 +6,10 @@ import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils;
 import com.obraren.sceneadsdk.toutiao.ClickEyeManager;
 
 /**
- * The CSJ splash's click-eye helpers.
+ * 穿山甲开屏 ClickEye 工具
  */
 public class TTSplashUtil {
 
-    /** Whether the SDK said the shown splash supports click-eye. */
     public static boolean isSupportSplashClickEye() {
         return ClickEyeManager.getInstance().isSupportClickEye();
     }

@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.deviceActivate;
 
 /**
- * The name some callers use for {@link DeviceActivateManager}.
+ * {@link DeviceActivateManager} 的别名，供部分调用方使用
  */
 public class ActivateManager {
 

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * The device's activation: at the start the SDK uploads the device and install info; the server's reply to the
- * device info activates the device and tells whether its user is a nature (organic) user and where it came from.
+ * 设备激活：SDK 启动时上传设备信息与安装信息；服务端对设备信息的应答激活设备，
+ * 并告知用户是否为自然用户（nature）及其来源
  */
 public class DeviceActivateManager {
 

@@ -10,14 +10,14 @@ import javax.crypto.spec.SecretKeySpec;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * AES (ECB, PKCS#5 padding) with the JDK, the key being the UTF-8 bytes of the key string.
+ * 基于 JDK 的 AES（ECB，PKCS#5 填充），密钥为密钥字符串的 UTF-8 字节
  */
 public class AESUtils {
 
     private static final String KEY = StringDecoder.decode("");
 
     /**
-     * The Base64 of the data encrypted with the SDK's AES key.
+     * 用 SDK 的 AES 密钥加密数据，返回 Base64
      */
     public static String encrypt(String data) {
         return Base64.getEncoder().encodeToString(crypt(Cipher.ENCRYPT_MODE, data.getBytes(StandardCharsets.UTF_8), KEY));

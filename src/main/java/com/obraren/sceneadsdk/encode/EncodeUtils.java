@@ -13,14 +13,14 @@ import org.json.JSONObject;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * The signature of a request header and the AES of request and reply bodies, with the SDK's key.
+ * 用 SDK 的密钥签名请求头，并对请求体和应答体做 AES 加解密
  */
 public class EncodeUtils {
 
     private static final String KEY = StringDecoder.decode("");
 
     /**
-     * The signature: the hex SHA-256 of the JSON followed by the key.
+     * 签名：JSON 后接密钥的 SHA-256，十六进制
      */
     public static String e(JSONObject json) {
         try {
@@ -33,14 +33,14 @@ public class EncodeUtils {
     }
 
     /**
-     * Decrypts a Base64 body.
+     * 解密 Base64 的报文
      */
     public static String a(String data) {
         return new String(AESUtils.crypt(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(data), KEY), StandardCharsets.UTF_8);
     }
 
     /**
-     * Encrypts a body to Base64.
+     * 加密报文为 Base64
      */
     public static String b(String data) {
         return Base64.getEncoder().encodeToString(AESUtils.crypt(Cipher.ENCRYPT_MODE, data.getBytes(StandardCharsets.UTF_8), KEY));

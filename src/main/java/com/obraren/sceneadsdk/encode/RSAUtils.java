@@ -12,7 +12,7 @@ import javax.crypto.Cipher;
 public class RSAUtils {
 
     /**
-     * Decrypts Base64 data with a Base64 PKCS#8 RSA private key; null when the key or the data can't be read.
+     * 用 Base64 的 PKCS#8 RSA 私钥解密 Base64 数据；密钥或数据无法读取时返回 null
      */
     public static String decryptByPrivate(String data, String privateKey) {
         try {

@@ -6,7 +6,7 @@ import com.obraren.sceneadsdk.statistics.third_party.ThirdPartyFactory;
 import org.json.JSONObject;
 
 /**
- * Tracks an analytics event: it goes to the SDK's server with the other statistics.
+ * 上报埋点事件：与其他统计一起发往 SDK 服务端
  */
 public class SensorsTracker {
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * The SDK's statistics: each event goes to its server, with the page that the last launch came from.
+ * SDK 统计：每个事件都发往服务端，并带上最近一次启动的来源页面
  */
 public class StatisticsManager {
 
@@ -55,7 +55,7 @@ public class StatisticsManager {
     }
 
     /**
-     * The ad networks that this app carries.
+     * 统计本应用集成的广告平台
      */
     public void doAdComponentContainStatistics(List<String> platforms) {
         JSONObject properties = new JSONObject();

@@ -7,7 +7,7 @@ import javax.crypto.Cipher;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * Decrypts config bytes with the SDK's AES key.
+ * 用 SDK 的 AES 密钥解密配置数据
  */
 public class ByteCipher {
 

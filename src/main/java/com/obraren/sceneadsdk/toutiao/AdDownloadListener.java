@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
 /**
- * The download listener a CSJ loader sets on its ad.
+ * 穿山甲加载器设置到广告上的下载监听
  */
 public class AdDownloadListener implements TTAppDownloadListener {
 

@@ -3,8 +3,8 @@ package com.obraren.sceneadsdk.toutiao;
 import java.util.List;
 
 /**
- * The SDK's server's answer to a CSJ server-bidding request: the bid's token and price, and where to tell the
- * server that the bid won or lost; or the code and message of a failure.
+ * 服务端对穿山甲服务端竞价请求的应答：出价的 token 和价格，及通知竞胜、竞败的地址；
+ * 失败时为错误码及信息
  */
 public class BiddingAdResponse {
 

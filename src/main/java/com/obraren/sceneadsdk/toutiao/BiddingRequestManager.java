@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Asks the SDK's server for a CSJ bid (server bidding) with the SDK's bidding token.
+ * 用 SDK 的竞价 token 向服务端请求穿山甲出价（服务端竞价）
  */
 public class BiddingRequestManager extends BaseNetRequest {
 

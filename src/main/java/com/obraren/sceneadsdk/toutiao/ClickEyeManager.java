@@ -9,8 +9,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.obraren.sceneadsdk.csjcore.TTSplashUtil;
 
 /**
- * The CSJ splash's click-eye: once the splash is over, its view shrinks from the splash container into a small
- * floating view in the corner of the Activity's content.
+ * 穿山甲开屏的 ClickEye：开屏结束后，其视图从开屏容器缩小为 Activity 内容角落的小悬浮视图
  */
 public class ClickEyeManager {
 
@@ -24,14 +23,12 @@ public class ClickEyeManager {
         return INSTANCE;
     }
 
-    /** Keeps the splash's view for the click-eye. */
     public void attachSplashAd(TTSplashAd splashAd, View splashView, View decorView) {
         this.splashView = splashView;
     }
 
     /**
-     * Shrinks the splash container into the corner, then moves the splash's view into a small view there;
-     * returns that small view.
+     * 将开屏容器缩小到角落，再把开屏视图移入那里的小视图；返回该小视图
      */
     public View startClickEyeAnimation(View container, ViewGroup decorView, ViewGroup content, ClickEyeAnimationListener listener) {
         FrameLayout clickEyeView = new FrameLayout(content.getContext());

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A CSJ self-rendered ad (a feed ad is one too).
+ * 穿山甲自渲染广告（信息流广告也是）
  */
 public class NativeAdData extends NativeAd<TTNativeAd> {
 

@@ -30,8 +30,8 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager;
 
 /**
- * The SDK's start: the host app calls {@link #init(Application, SceneAdParams)} once, and every part
- * reads the application and the params from here.
+ * SDK 入口：宿主应用调用一次 {@link #init(Application, SceneAdParams)}，
+ * 各部分从这里读取 Application 和参数
  */
 public class AdContext {
 
@@ -86,7 +86,7 @@ public class AdContext {
     }
 
     /**
-     * Calls the URL that an ad's launch gives, to tell its owner of the visit.
+     * 请求广告启动参数给出的地址，通知广告方此次访问
      */
     public static void handleCallbackUrl(String url) {
         NetRequest.requestBuilder(getContext()).url(url).build().request();

@@ -25,10 +25,9 @@ import org.json.JSONObject;
 import java.util.UUID;
 
 /**
- * One ad request of the host for a position: {@link #load()} gets an ad (from the cache pool, or through the
- * loaders of the position's config, which the SDK's server gives once and the config cache keeps),
- * {@link #show(Activity)} shows it, and the host's {@link IAdListener} hears what happens.
- * {@link #preload()} loads an ad into the cache pool for a later request of the position.
+ * 宿主对一个广告位的一次广告请求：{@link #load()} 获取广告（取自缓存池，或由广告位配置的加载器加载，
+ * 配置由服务端下发一次并存入配置缓存），{@link #show(Activity)} 展示广告，过程回调宿主的 {@link IAdListener}。
+ * {@link #preload()} 预加载广告到缓存池，供该广告位之后的请求使用
  */
 public class AdWorker {
 
@@ -75,7 +74,7 @@ public class AdWorker {
         }
     }
 
-    /** Asks the SDK's server for the position's config, keeps it and loads with it. */
+    /** 向服务端请求广告位配置，保存后用它加载 */
     private void requestConfig() {
         long start = SystemClock.elapsedRealtime();
         JSONObject body = NetSeverUtils.j(context);
@@ -113,7 +112,7 @@ public class AdWorker {
         group.load();
     }
 
-    /** The loaders have settled on an ad, or on none. */
+    /** 加载器已选定广告（或无广告） */
     public void onLoaderGroupDone(AdLoader loader) {
         succeedLoader = loader;
         if (loader != null) {
@@ -124,7 +123,7 @@ public class AdWorker {
     }
 
     /**
-     * Shows the loaded ad in the host's Activity (view ads in the params' container); an ad shows once.
+     * 在宿主 Activity 中展示已加载的广告（视图类广告放入参数中的容器）；一条广告只展示一次
      */
     public void show(Activity activity) {
         if (succeedLoader == null || succeedLoader.isShow()) {
@@ -156,7 +155,7 @@ public class AdWorker {
         return succeedLoader;
     }
 
-    /** The key of this position's ads in the shared cache pool. */
+    /** 本广告位的广告在共享缓存池中的 key */
     public String getNormalCacheKey() {
         return position;
     }
@@ -165,7 +164,7 @@ public class AdWorker {
         return !preload;
     }
 
-    /** This SDK fills no high-eCPM pool: no worker runs in that mode, and none has a lowest eCPM. */
+    /** 本 SDK 不填充高 eCPM 缓存池：没有 worker 以该模式运行，也没有最低 eCPM */
     public boolean isFillHighEcpmMode() {
         return false;
     }
@@ -178,7 +177,7 @@ public class AdWorker {
         return false;
     }
 
-    /** Nor does it load for virtual position ids. */
+    /** 也不为虚拟广告位 id 加载 */
     public boolean isFillVAdPosIdCacheMode() {
         return false;
     }

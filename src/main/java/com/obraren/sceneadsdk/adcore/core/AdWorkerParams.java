@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.view.ViewGroup;
 
 /**
- * What the host gives an {@link AdWorker} for showing: the container of view ads, the video tips.
+ * 宿主给 {@link AdWorker} 的展示参数：视图类广告的容器、视频提示
  */
 public class AdWorkerParams {
 

@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 /**
- * What the host hears about an ad it asked an {@link AdWorker} for.
+ * 宿主向 {@link AdWorker} 请求的广告的事件回调
  */
 public interface IAdListener {
 

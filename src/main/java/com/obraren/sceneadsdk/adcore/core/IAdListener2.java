@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.adcore.core;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 
 /**
- * An {@link IAdListener} that also hears why a show failed.
+ * 还能获知展示失败原因的 {@link IAdListener}
  */
 public interface IAdListener2 extends IAdListener {
 

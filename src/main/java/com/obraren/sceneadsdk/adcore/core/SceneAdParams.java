@@ -9,8 +9,8 @@ import java.util.List;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * What the host app gives the SDK at its start: the ids of each ad network, its channel and product,
- * and the switches that the SDK reads. It is also the ad config that each {@link com.obraren.sceneadsdk.adcore.ad.source.AdSource} receives.
+ * 宿主应用启动 SDK 时传入的参数：各广告平台的 id、渠道与产品，以及 SDK 读取的开关。
+ * 也是每个 {@link com.obraren.sceneadsdk.adcore.ad.source.AdSource} 收到的广告配置
  */
 public class SceneAdParams {
 
@@ -476,7 +476,7 @@ public class SceneAdParams {
     }
 
     /**
-     * The ids that the params give for an ad source, in the order its source reads them.
+     * 参数中给该广告源的 id，按其广告源读取的顺序排列
      */
     public List<String> getKeysByAdSource(String adSource) {
         List<String> keys = new ArrayList<>();
@@ -494,7 +494,7 @@ public class SceneAdParams {
         return keys;
     }
 
-    /** The device ids that only the host can read (it may ask the system's OAID service). */
+    /** 只有宿主能读取的设备 id（可能要向系统的 OAID 服务获取） */
     public interface DeviceIdProvider {
         String getOaid();
     }

@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.global;
 
 /**
- * The format of an ad as the SDK reports it.
+ * SDK 上报的广告样式
  */
 public enum AdSourceType {
     FEED, REWARD_VIDEO, SPLASH, INTERACTION, BANNER, FULL_VIDEO, OTHER

@@ -12,7 +12,7 @@ import java.util.List;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * The pre-download config from the SDK's server: how many apps to pre-download, and the list of them.
+ * 服务端下发的预下载配置：预下载的应用数量及应用列表
  */
 public class PreloadConfig {
 

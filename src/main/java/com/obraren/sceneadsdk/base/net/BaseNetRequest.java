@@ -9,9 +9,8 @@ import org.json.JSONObject;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * A client of the SDK's server. A subclass names its part of the URL under one of several hook names
- * (getTag, getRequestTag, getEndpoint, getPath, getServiceName): each falls back on the next, so whichever
- * one a subclass overrides is the one the URL takes.
+ * SDK 服务端的请求基类。子类用以下任一钩子方法给出自己那部分 URL
+ * （getTag、getRequestTag、getEndpoint、getPath、getServiceName）：每个都回退到下一个，子类覆写哪个，URL 就取哪个
  */
 public class BaseNetRequest {
 

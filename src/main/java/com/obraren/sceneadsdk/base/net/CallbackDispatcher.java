@@ -1,8 +1,5 @@
 package com.obraren.sceneadsdk.base.net;
 
-/**
- * Hands a result or a failure to a {@link Callback2}, when the caller gave one.
- */
 public class CallbackDispatcher {
 
     @SuppressWarnings("unchecked")

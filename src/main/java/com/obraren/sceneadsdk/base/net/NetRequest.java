@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * A request whose reply the caller takes as text, such as a bidding win or loss notice.
+ * 以文本接收应答的请求，例如竞价胜负通知
  */
 public class NetRequest extends NetRequest2 {
 

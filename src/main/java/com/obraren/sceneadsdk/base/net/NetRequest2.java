@@ -14,9 +14,8 @@ import java.util.function.Function;
 import org.json.JSONObject;
 
 /**
- * A request to the SDK's server on Volley: a JSON body, answered with the server's JSON on the main thread.
- * NetRequest (answered with text) and NetRequest3 are built by the same builder; start, execute and
- * request all send it.
+ * 基于 Volley 的 SDK 服务端请求：JSON 请求体，在主线程回调服务端返回的 JSON。
+ * NetRequest（以文本应答）和 NetRequest3 由同一个 builder 构建；start、execute 和 request 都会发送请求
  */
 public class NetRequest2 {
 

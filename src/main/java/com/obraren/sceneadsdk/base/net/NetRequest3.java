@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import org.json.JSONObject;
 
 /**
- * A JSON request on the SDK's queue or on a queue the caller gives.
+ * 在 SDK 的请求队列或调用方给出的队列上发送的 JSON 请求
  */
 public class NetRequest3 extends NetRequest2 {
 

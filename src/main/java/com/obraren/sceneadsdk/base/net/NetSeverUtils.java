@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * Where the SDK's server is. Its address is the system property {@value #SERVER_PROPERTY}
- * (such as http://127.0.0.1:8080), set before the SDK starts; every host of the code is that address.
+ * SDK 服务端的地址：取系统属性 {@value #SERVER_PROPERTY}（如 http://127.0.0.1:8080），
+ * 须在 SDK 启动前设置；代码中所有 host 都是该地址
  */
 public class NetSeverUtils {
 
@@ -39,9 +39,6 @@ public class NetSeverUtils {
         return joinUrl(host, segment, path);
     }
 
-    /**
-     * The host, then each part that isn't empty after a slash.
-     */
     public static String joinUrl(String host, String segment, String path) {
         StringBuilder url = new StringBuilder(host);
         for (String part : new String[]{segment, path}) {
@@ -57,7 +54,7 @@ public class NetSeverUtils {
     }
 
     /**
-     * The common header of a request: the app's product, channel and device.
+     * 请求的公共头：应用的产品、渠道及设备信息
      */
     public static JSONObject j(Context context) {
         JSONObject json = new JSONObject();

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.base.net;
 import com.android.volley.VolleyError;
 
 /**
- * The SDK's server answered with an error code and its message.
+ * SDK 服务端返回的错误码及错误信息
  */
 public class StarbabaServerError extends VolleyError {
 

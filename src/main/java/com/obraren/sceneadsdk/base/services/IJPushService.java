@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.base.services;
 import android.app.Activity;
 
 /**
- * The push module, registered in {@link ServiceLocator} when the host includes it.
+ * 推送模块，宿主集成时注册到 {@link ServiceLocator}
  */
 public interface IJPushService {
 

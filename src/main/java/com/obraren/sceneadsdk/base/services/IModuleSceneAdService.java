@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.base.services;
 
 /**
- * The host module's product.
+ * 宿主模块的产品
  */
 public interface IModuleSceneAdService {
 

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.base.services;
 import android.content.Context;
 
 /**
- * What the SDK's config knows of this user: the city, and how many ads were shown and clicked.
+ * SDK 配置中的用户信息：所在城市，及广告展示和点击次数
  */
 public interface ISdkConfigService {
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.obraren.sceneadsdk.base.common.parcel.TextPair;
 
 /**
- * The support module (dialogs, sign-in, wheel, idiom answer, withdraw), registered in {@link ServiceLocator} when the host includes it.
+ * 支持模块（弹窗、签到、大转盘、成语答题、提现），宿主集成时注册到 {@link ServiceLocator}
  */
 public interface ISupportService {
 

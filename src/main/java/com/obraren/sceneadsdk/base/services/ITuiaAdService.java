@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obraren.sceneadsdk.base.common.parcel.TextPair;
 
 /**
- * The Tuia ad module, registered in {@link ServiceLocator} when the host includes it.
+ * 推啊广告模块，宿主集成时注册到 {@link ServiceLocator}
  */
 public interface ITuiaAdService {
 

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.base.services;
 import com.obraren.sceneadsdk.base.common.parcel.TextPair;
 
 /**
- * The user (coin) module, registered in {@link ServiceLocator} when the host includes it.
+ * 用户（金币）模块，宿主集成时注册到 {@link ServiceLocator}
  */
 public interface IUserService {
 

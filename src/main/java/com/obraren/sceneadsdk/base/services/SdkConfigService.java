@@ -5,8 +5,7 @@ import android.content.Context;
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
 
 /**
- * The SDK's own {@link ISdkConfigService}: it knows no city and records no clicks; the shows are those
- * that the config cache counts.
+ * SDK 自带的 {@link ISdkConfigService}：没有城市，不记录点击；展示次数取配置缓存的计数
  */
 public class SdkConfigService implements ISdkConfigService {
 

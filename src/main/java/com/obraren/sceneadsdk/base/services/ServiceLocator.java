@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The registry of services: the SDK, its modules and the host register an implementation per interface.
+ * 服务注册表：SDK、各模块及宿主为每个接口注册一个实现
  */
 public class ServiceLocator {
 

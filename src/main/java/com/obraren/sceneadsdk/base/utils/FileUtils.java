@@ -4,7 +4,7 @@ import java.io.File;
 
 public class FileUtils {
 
-    /** Replaces every character that a file name can't hold with an underscore. */
+    /** 将文件名不能包含的字符替换为下划线 */
     public static String sanitizeName(String name) {
         return name == null ? null : name.replaceAll("[\\\\/:*?\"<>|\\s]", "_");
     }

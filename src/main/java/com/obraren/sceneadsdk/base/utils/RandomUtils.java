@@ -4,7 +4,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 public class RandomUtils {
 
-    /** A random positive id for a request's sequence. */
+    /** 请求序列号用的随机正整数 id */
     public static int nextSeqId() {
         return ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE);
     }

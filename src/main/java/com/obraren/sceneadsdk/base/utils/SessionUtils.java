@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.base.utils;
 import java.util.UUID;
 
 /**
- * The id of this run of the app.
+ * 本次应用运行的会话 id
  */
 public class SessionUtils {
 

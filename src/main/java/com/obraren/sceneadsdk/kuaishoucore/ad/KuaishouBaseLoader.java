@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 /**
- * The base of the Kuaishou loaders: a load runs once the source has started the SDK, with a scene for the slot id.
+ * 快手加载器基类：广告源初始化 SDK 后才加载，按代码位 id 构建 scene
  */
 public abstract class KuaishouBaseLoader extends AdLoader {
 
@@ -36,7 +36,7 @@ public abstract class KuaishouBaseLoader extends AdLoader {
         }
     }
 
-    /** A scene for this loader's slot id; a slot id that is not a number gives a scene without one. */
+    /** 按本加载器的代码位 id 构建 scene；代码位 id 不是数字时不带 id */
     protected KsScene.Builder buildSceneBuilder() {
         long posId = 0;
         try {

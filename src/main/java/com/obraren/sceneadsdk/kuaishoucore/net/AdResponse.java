@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.kuaishoucore.net;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The server's reply to {@link KsApiClient#query}, as it came.
+ * 服务端对 {@link KsApiClient#query} 的原始应答
  */
 public class AdResponse extends JSONObject {
 }

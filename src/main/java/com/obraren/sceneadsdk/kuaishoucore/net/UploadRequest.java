@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.kuaishoucore.net;
 import java.util.List;
 
 /**
- * What {@link KsApiClient#query} posts: an id and its items.
+ * {@link KsApiClient#query} 提交的内容
  */
 public class UploadRequest {
 

@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.privacyAgreement.bean;
 
 /**
- * The privacy text for one app category, as the privacy assets file lists it.
+ * 隐私 assets 文件中某一应用类别的隐私文本
  */
 public class PrivacyConfigBean {
 

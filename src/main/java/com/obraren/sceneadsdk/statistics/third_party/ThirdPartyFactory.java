@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * The uploader of statistics: the SDK's own sends each event to its server.
+ * 统计上传器：SDK 自带的实现把每个事件发往服务端
  */
 public class ThirdPartyFactory {
 
@@ -26,7 +26,7 @@ public class ThirdPartyFactory {
     }
 
     /**
-     * Posts one event as a {@link com.obraren.sceneadsdk.statistics.cache.repository.Stat} in the upload JSON.
+     * 将一个事件作为上传 JSON 中的 {@link com.obraren.sceneadsdk.statistics.cache.repository.Stat} 提交
      */
     public static class Statistics {
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Frees an ad when its view leaves the container it was shown in.
+ * 广告视图离开其展示容器时释放广告
  */
 public class AdViewRemoveHandle {
 

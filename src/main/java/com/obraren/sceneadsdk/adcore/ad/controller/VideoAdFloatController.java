@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * The tip shown over a full-screen or reward video while it plays: a Toast, so it needs no overlay permission and
- * goes away by itself when nobody hides it.
+ * 全屏视频或激励视频播放时显示的提示：用 Toast 实现，无需悬浮窗权限，无人隐藏时也会自行消失
  */
 public class VideoAdFloatController {
 

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.adcore.ad.data;
 import java.util.ArrayList;
 
 /**
- * A position's config from the SDK's server: its bidding items, its waterfall items and its limits.
+ * 服务端下发的广告位配置：竞价配置项、瀑布流配置项及限制
  */
 public class PositionConfigBean {
 

@@ -9,8 +9,8 @@ import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import java.util.function.Consumer;
 
 /**
- * Passes an ad's events on to a listener. Given the loader of the ad, it tells the loader first and passes the
- * events on to the listener of the worker that holds the loader now (a cached ad changes hands).
+ * 转发广告事件给监听器。传入广告的加载器时，先通知加载器，
+ * 再转发给当前持有该加载器的 worker 的监听器（缓存的广告会易主）
  */
 public class AdListenerWrapper implements IAdListener2 {
 

@@ -16,13 +16,12 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * Joins the ad components (the network modules) to the engine, asking them in a fixed order.
+ * 把各广告组件（平台模块）接入引擎，按固定顺序询问
  */
 public class AdComponentLoaderFactory {
 
     private static final List<Supplier<AdSource>> SOURCES = Arrays.asList(GDTSource::new, CSJSource::new, KuaiShouSource::new, BaiduSource::new);
 
-    /** A network module's loader factory. */
     private interface LoaderFactory {
         AdLoader create(Context context, AdSource source, PositionConfigBean.PositionConfigItem config, IAdListener listener, AdWorkerParams params, String position);
     }
@@ -33,7 +32,7 @@ public class AdComponentLoaderFactory {
             com.obraren.sceneadsdk.adapter.AdLoaderFactory::create);
 
     /**
-     * The source of the first component whose type is the key, or null when no component has it.
+     * 第一个类型为 key 的组件的广告源，没有时返回 null
      */
     public static AdSource tryCreateAdSource(String key) {
         for (Supplier<AdSource> supplier : SOURCES) {
@@ -46,7 +45,7 @@ public class AdComponentLoaderFactory {
     }
 
     /**
-     * The loader that the first component able to load the item makes, or null when none can.
+     * 由第一个能加载该配置项的组件创建加载器，都不能时返回 null
      */
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem config, IAdListener listener, AdWorkerParams params, String position) {
         for (LoaderFactory factory : FACTORIES) {

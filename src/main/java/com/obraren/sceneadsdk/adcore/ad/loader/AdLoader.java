@@ -26,14 +26,14 @@ import com.obraren.sceneadsdk.base.utils.toast.ToastUtils;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 
 /**
- * One ad of one network for one config item: the base of every network loader. The group that holds it calls
- * {@link #load()}; the network's answer comes back through {@link #adListener} (loaded) or {@link #loadNext()}.
+ * 各平台加载器的基类：一个配置项对应一个平台的一条广告。所在分组调用 {@link #load()}；
+ * 平台的结果经 {@link #adListener}（加载成功）或 {@link #loadNext()} 返回
  */
 public abstract class AdLoader {
 
     protected static final String AD_LOG_TAG = StringDecoder.decode("");
 
-    /** How long a network may take to answer a load, in ms. */
+    /** 平台应答加载的超时时间，单位：毫秒 */
     private static final long LOAD_TIMEOUT = 10000;
 
     protected Context context;
@@ -96,7 +96,7 @@ public abstract class AdLoader {
     }
 
     /**
-     * Starts the network's SDK if it is not ready yet, then asks the network for the ad.
+     * 平台 SDK 未就绪时先初始化，再向平台请求广告
      */
     public void load() {
         if (!source.isReady()) {
@@ -108,9 +108,6 @@ public abstract class AdLoader {
 
     protected abstract void loadAfterInit();
 
-    /**
-     * Shows the loaded ad in the host's Activity.
-     */
     public void show(Activity activity) {
         shown = true;
         doShow(activity);
@@ -118,7 +115,7 @@ public abstract class AdLoader {
 
     protected abstract void doShow(Activity activity);
 
-    /** The network loaded the ad; returns whether the listener hears of it at once (no group decides). */
+    /** 平台已加载广告；返回是否立即通知监听器（无分组决定时） */
     public boolean onLoaded() {
         if (answered || isTimeOut) {
             return false;
@@ -134,14 +131,14 @@ public abstract class AdLoader {
         return false;
     }
 
-    /** The ad was shown: counts it for the show limits. */
+    /** 广告已展示：计入展示限制的计数 */
     public void onShowed() {
         AdShowCounter.getInstance().recordShow(positionConfigItem.getAdPositionType(), positionConfigItem.getAdPlatform(),
                 needRecordShowCount ? positionConfigItem.getRecordShowCountKey() : null);
     }
 
     /**
-     * This loader gives up: its group goes on with the next loader.
+     * 本加载器放弃：分组继续下一个加载器
      */
     protected void loadNext() {
         HandlerUtils.removeCallbacks(loadTimeout);
@@ -179,7 +176,7 @@ public abstract class AdLoader {
         HandlerUtils.removeCallbacks(loadTimeout);
     }
 
-    /** An S2S bid gave this loader its price: its group decides whether it loads. */
+    /** S2S 竞价给出本加载器的价格：由分组决定是否加载 */
     protected void biddingS2SGetPriceSuccess() {
         if (group != null) {
             group.onLoaderPriced(this);
@@ -217,7 +214,7 @@ public abstract class AdLoader {
         curADSourceEcpmPrice = ecpm;
     }
 
-    /** The price this loader bids with: the network's price once known, else the config's. */
+    /** 本加载器的出价：已知平台价格时取平台价格，否则取配置的价格 */
     protected double getEcpmByProperty() {
         if (curADSourceEcpmPrice != null) {
             return curADSourceEcpmPrice;
@@ -274,7 +271,7 @@ public abstract class AdLoader {
         return render;
     }
 
-    /** Lays out {@link #nativeAdData} in the host's container and binds it there. */
+    /** 在宿主容器中布局并绑定 {@link #nativeAdData} */
     protected void renderNativeView() {
         ViewGroup container = params != null ? params.getBannerContainer() : null;
         if (nativeAdData != null && container != null) {
@@ -282,7 +279,7 @@ public abstract class AdLoader {
         }
     }
 
-    /** Lays out {@link #nativeAdData} over the host's Activity and binds it there. */
+    /** 在宿主 Activity 上布局并绑定 {@link #nativeAdData} */
     protected void renderNativeInteraction(Activity activity) {
         if (nativeAdData != null && activity != null) {
             render(wrapperRender((IInteractionAdRender) new NativeAdRender(activity)), activity.findViewById(android.R.id.content));
@@ -400,7 +397,7 @@ public abstract class AdLoader {
         this.cacheTime = cacheTime;
     }
 
-    /** The loader as the cache pools keep it: this loader itself, with the flags set on it. */
+    /** 缓存池保存的加载器：即本加载器自身，带着已设置的标记 */
     public AdLoader toCache() {
         return this;
     }

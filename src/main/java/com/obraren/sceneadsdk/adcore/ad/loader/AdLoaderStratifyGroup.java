@@ -4,8 +4,8 @@ import com.obraren.sceneadsdk.adcore.ad.loader.cache.BaseCachePool;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 
 /**
- * A group of loaders of one request: a bidding group, or a waterfall tier chained to the next tier.
- * It hands the ad it settles on (or none) to its worker; a preloading group keeps it in the cache pool first.
+ * 一次请求的一组加载器：竞价组，或串联到下一层的瀑布流分层。
+ * 选定的广告（或无广告）交给其 worker；预加载的分组先将广告存入缓存池
  */
 public abstract class AdLoaderStratifyGroup {
 
@@ -38,7 +38,7 @@ public abstract class AdLoaderStratifyGroup {
         this.groupTimeout = groupTimeout;
     }
 
-    /** Whether this group's ad waits for the bidding group before it is used. */
+    /** 本组的广告是否要等竞价组结束后再使用 */
     public boolean getStratifyBestWaiting() {
         return false;
     }
@@ -49,7 +49,7 @@ public abstract class AdLoaderStratifyGroup {
 
     abstract void onLoaderFailed(AdLoader loader);
 
-    /** An S2S loader has its price: outside bidding it loads at once. */
+    /** S2S 加载器已得到价格：非竞价组中立即加载 */
     void onLoaderPriced(AdLoader loader) {
         ((ABIDAdLoader) loader).loadADWhenS2SSuccess();
     }

@@ -7,7 +7,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
 import java.util.Map;
 
 /**
- * Today's shows, per position type, per platform and per show-count key, kept through {@link AdConfigCache}.
+ * 按广告位类型、平台及展示计数 key 统计的当天展示次数，经 {@link AdConfigCache} 保存
  */
 public class AdShowCounter {
 
@@ -24,7 +24,6 @@ public class AdShowCounter {
         return instance;
     }
 
-    /** A new day starts the counts afresh. */
     private synchronized void checkDay() {
         if (!DateUtils.isToday(typeStats.creationTime)) {
             long now = System.currentTimeMillis();
@@ -65,7 +64,7 @@ public class AdShowCounter {
     }
 
     /**
-     * Counts one show of an ad of the position type and platform, and of the show-count key when given.
+     * 记一次该广告位类型和平台的展示，给出展示计数 key 时也计入该 key
      */
     public synchronized void recordShow(int positionType, String platform, String key) {
         checkDay();

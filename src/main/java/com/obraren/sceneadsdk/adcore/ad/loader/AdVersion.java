@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.adcore.ad.loader;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * Each network's SDK: the BuildConfig class that holds its version, and the lowest version the code needs.
+ * 各平台 SDK：存放其版本号的 BuildConfig 类，及代码所需的最低版本
  */
 public enum AdVersion {
     CSJ(StringDecoder.decode(""), 0, StringDecoder.decode("")),

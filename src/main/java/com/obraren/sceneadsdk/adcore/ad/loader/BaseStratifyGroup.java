@@ -3,8 +3,8 @@ package com.obraren.sceneadsdk.adcore.ad.loader;
 import com.obraren.sceneadsdk.base.utils.executor.HandlerUtils;
 
 /**
- * A waterfall tier: its loaders try in turn; when none loads within the group timeout, the next tier tries.
- * Beside a bidding group, the tier's ad goes to that group to compete.
+ * 瀑布流分层：组内加载器依次尝试；分组超时内都未加载成功时，由下一层尝试。
+ * 有竞价组时，本层的广告交给竞价组比价
  */
 public abstract class BaseStratifyGroup extends AdLoaderStratifyGroup {
 

@@ -11,7 +11,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 /**
- * The loader of a config item that no network can load: it only carries the item's statistics, and a load fails.
+ * 没有平台能加载的配置项的加载器：只携带该配置项的统计信息，加载必定失败
  */
 public class FallbackAdLoader extends AdLoader {
 

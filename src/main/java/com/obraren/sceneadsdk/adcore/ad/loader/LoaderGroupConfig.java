@@ -7,7 +7,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener2;
 
 /**
- * What a group of loaders knows of its request: the worker it loads for and the position's settings.
+ * 加载器分组所知的请求信息：为之加载的 worker 及广告位设置
  */
 public class LoaderGroupConfig {
 

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The bidding group: its loaders load at once, beside the waterfall tiers. When every loader has answered (or the
- * group timeout is over) and the waterfall is done, the highest eCPM among the loaded ads and the waterfall's ad
- * wins; the winner hears whom it beat, each loser hears who won. An S2S winner loads its ad only then.
+ * 竞价组：组内加载器与瀑布流分层同时加载。所有加载器都已应答（或分组超时）且瀑布流结束后，
+ * 已加载广告与瀑布流广告中 eCPM 最高者竞胜；竞胜方获知竞败方，每个竞败方获知竞胜方。
+ * S2S 的竞胜方此时才加载广告
  */
 public class NormalBestGroup extends AdLoaderStratifyGroup {
 

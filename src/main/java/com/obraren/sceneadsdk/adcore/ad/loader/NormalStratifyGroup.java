@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
 /**
- * A waterfall tier of a load that shows.
+ * 用于展示的加载的瀑布流分层
  */
 public class NormalStratifyGroup extends BaseStratifyGroup {
 

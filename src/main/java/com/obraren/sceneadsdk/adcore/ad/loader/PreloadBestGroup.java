@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
 /**
- * The bidding group of a preload: its winner goes to the cache pool.
+ * 预加载的竞价组：竞胜方放入缓存池
  */
 public class PreloadBestGroup extends NormalBestGroup {
 

@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
 /**
- * A waterfall tier of a preload: its ad goes to the cache pool.
+ * 预加载的瀑布流分层：广告放入缓存池
  */
 public class PreloadStratifyGroup extends BaseStratifyGroup {
 

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.adcore.ad.source;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * The SDK's own ads: nothing to start.
+ * SDK 自有广告：无需初始化
  */
 public class InnerAdSource extends AdSource {
 

@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.source;
 
 /**
- * Stands for a platform whose ids are given but whose ad component can't be created: it never becomes ready.
+ * 代表配置了 id 但无法创建广告组件的平台：永远不会就绪
  */
 public class UnavailableAdSource extends AdSource {
 

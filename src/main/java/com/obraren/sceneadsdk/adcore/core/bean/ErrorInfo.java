@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.core.bean;
 
 /**
- * Why an ad could not be shown: the network's code and reason.
+ * 广告无法展示的原因：平台的错误码及原因
  */
 public class ErrorInfo {
 

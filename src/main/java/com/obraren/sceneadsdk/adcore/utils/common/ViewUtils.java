@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 public class ViewUtils {
 
-    /** Takes the view out of its parent, if it has one. */
     public static void removeParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -2,9 +2,6 @@ package com.obraren.sceneadsdk.adcore.utils.graphics;
 
 import android.content.res.Resources;
 
-/**
- * Pixels and density-independent pixels on this device's screen.
- */
 public class PxUtils {
 
     public static int px2dip(int px) {

@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.base.common.event;
 import com.obraren.sceneadsdk.support.functions.withdraw.data.WithdrawBean;
 
 /**
- * The withdraw info's loading, posted on EventBus: 1 started, 2 loaded (with the info), 3 failed.
+ * 提现信息的加载事件，经 EventBus 发送：1 开始，2 加载成功（带提现信息），3 失败
  */
 public class WithdrawEvent {
 

@@ -7,9 +7,6 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.EventListener;
 
-/**
- * Logs each OkHttp call that fails.
- */
 public class HttpEventListener extends EventListener {
 
     public static EventListener.Factory factory() {

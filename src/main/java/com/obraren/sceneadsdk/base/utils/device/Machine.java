@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.adcore.core.AdContext;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * What the SDK reports of the device: user agents, install time, debug settings, location, IMEI.
+ * SDK 上报的设备信息：UA、安装时间、调试设置、位置、IMEI
  */
 public class Machine {
 
@@ -43,14 +43,14 @@ public class Machine {
     }
 
     /**
-     * Whether Huawei's multi-screen share is on.
+     * 是否开启了华为多屏协同
      */
     public static boolean isOpenHwShare(Context context) {
         return Settings.System.getInt(context.getContentResolver(), StringDecoder.decode(""), 0) != 0;
     }
 
     /**
-     * The last known latitude and longitude, or null without a location or its permission.
+     * 最后已知的经纬度；无位置或无定位权限时返回 null
      */
     public static double[] getLocation(Context context) {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -62,7 +62,7 @@ public class Machine {
     }
 
     /**
-     * The IMEI, or null when the app may not read it.
+     * IMEI；应用无权读取时返回 null
      */
     @SuppressWarnings({"deprecation", "MissingPermission"})
     public static String getIMEI(Context context) {

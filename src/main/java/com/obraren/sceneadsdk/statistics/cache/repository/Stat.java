@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.statistics.cache.repository;
 
 /**
- * One statistics event waiting for its upload.
+ * 等待上传的一条统计事件
  */
 public class Stat {
 

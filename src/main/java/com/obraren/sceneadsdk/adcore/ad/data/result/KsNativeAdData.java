@@ -12,9 +12,6 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A Kuaishou self-rendered ad.
- */
 public class KsNativeAdData extends NativeAd<KsNativeAd> {
 
     public KsNativeAdData(KsNativeAd nativeAd, IAdListener adListener) {

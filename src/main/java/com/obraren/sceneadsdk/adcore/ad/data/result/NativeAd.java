@@ -11,8 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A self-rendered ad of a network: its texts and images for the host's views, and its exposure and clicks once
- * the views are registered.
+ * 广告平台的自渲染广告：提供文字和图片给宿主视图，注册视图后上报曝光和点击
  */
 public abstract class NativeAd<T> {
 
@@ -71,7 +70,7 @@ public abstract class NativeAd<T> {
     }
 
     /**
-     * Binds the ad to the host's views: the exposure and the clicks on clickView reach the listener.
+     * 将广告绑定到宿主视图：曝光及 clickView 上的点击回调给监听器
      */
     public void registerView(ViewGroup adContainer, View clickView) {
         doRegister(adContainer, clickView);

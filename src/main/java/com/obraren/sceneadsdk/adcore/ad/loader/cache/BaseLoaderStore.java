@@ -5,7 +5,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import java.util.Set;
 
 /**
- * A store of cached loaders by key. Each pool answers the operations of its own kind; the others do nothing.
+ * 按 key 存放缓存的加载器。各缓存池只响应自己那类操作，其余操作什么也不做
  */
 public interface BaseLoaderStore {
 

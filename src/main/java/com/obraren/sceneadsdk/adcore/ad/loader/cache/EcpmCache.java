@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.adcore.ad.loader.cache;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
 /**
- * A pool of cached loaders ordered by eCPM.
+ * 按 eCPM 排序的加载器缓存池
  */
 public interface EcpmCache extends BaseLoaderStore {
 
@@ -19,6 +19,6 @@ public interface EcpmCache extends BaseLoaderStore {
 
     AdLoader peekEcpmCache(String key);
 
-    /** Moves the source's entries for the key here; those at or above the eCPM threshold go to the shared pool. */
+    /** 把 source 中该 key 的条目移到此处；eCPM 不低于阈值的放入共享缓存池 */
     void filterByEcpm(String key, BaseLoaderStore source);
 }

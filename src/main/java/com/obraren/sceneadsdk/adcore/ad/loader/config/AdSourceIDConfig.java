@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A platform's ids as the SDK's server delivers them.
+ * 服务端下发的广告平台 id 配置
  */
 public class AdSourceIDConfig {
 

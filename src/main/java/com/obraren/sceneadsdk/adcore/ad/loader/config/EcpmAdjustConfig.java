@@ -5,8 +5,8 @@ import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
 import java.math.BigDecimal;
 
 /**
- * The global config as the engine reads it: the stratify config per position type, the show limits, the bidding
- * adjustments and the eCPM threshold. It is read from {@link AdConfigCache}, again when the server gives a new one.
+ * 引擎读取的全局配置：各广告位类型的分层配置、展示限制、竞价调整值及 eCPM 阈值。
+ * 从 {@link AdConfigCache} 读取，服务端下发新配置时重新读取
  */
 public class EcpmAdjustConfig {
 
@@ -33,7 +33,7 @@ public class EcpmAdjustConfig {
         return instance;
     }
 
-    /** The position type's stratify config; without one, no cache time and no group timeout. */
+    /** 广告位类型的分层配置；没有时不设缓存时间和分组超时 */
     public GlobalConfigBean.StratifyConfig getStratifyConfig(int adPositionType) {
         if (config.configs != null) {
             for (GlobalConfigBean.StratifyConfig stratifyConfig : config.configs) {

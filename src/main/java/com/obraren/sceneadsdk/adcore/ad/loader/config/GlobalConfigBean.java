@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The SDK's global ad config from its server: the stratify config per position type, and the show limits.
+ * 服务端下发的全局广告配置：各广告位类型的分层配置及展示限制
  */
 public class GlobalConfigBean {
 
@@ -13,19 +13,19 @@ public class GlobalConfigBean {
 
     public LimitSettings limitSettings;
 
-    /** Added to the winner's eCPM that a bidding loser reports, and to the loser's that a winner reports. */
+    /** 竞败方上报竞胜方 eCPM、竞胜方上报竞败方 eCPM 时加上的调整值 */
     public BigDecimal lossAdjustment;
     public BigDecimal winAdjustment;
 
-    /** 1: a network's bid is asked of the SDK's server. */
+    /** 1：向 SDK 服务端请求平台的出价 */
     public int biddingType;
 
-    /** Cached ads at or above this eCPM go to the shared pool. */
+    /** eCPM 不低于此值的缓存广告放入共享缓存池 */
     public Double ecpmThreshold;
 
     public static class StratifyConfig {
         public int adPositionType;
-        /** minutes */
+        /** 单位：分钟 */
         public int cacheExpireTime;
         public int groupTimeout;
     }

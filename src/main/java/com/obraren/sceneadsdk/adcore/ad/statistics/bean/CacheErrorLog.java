@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.statistics.bean;
 
 /**
- * A config read from the cache that could not be parsed.
+ * 从缓存读取但无法解析的配置
  */
 public class CacheErrorLog {
 

@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.statistics.bean;
 
 /**
- * What the SDK reports about one loader: its position and ad, how it was loaded, and the advertiser.
+ * SDK 上报的单个加载器的信息：广告位与广告、加载方式及广告主
  */
 public class StatisticsAdBean {
 

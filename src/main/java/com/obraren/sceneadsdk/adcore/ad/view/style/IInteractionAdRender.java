@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.view.style;
 
 /**
- * Lays out a self-rendered ad shown over the host's Activity.
+ * 布局在宿主 Activity 上展示的自渲染广告
  */
 public interface IInteractionAdRender extends INativeAdRender {
 }

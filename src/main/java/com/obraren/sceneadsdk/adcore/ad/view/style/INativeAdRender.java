@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 
 /**
- * Lays out a self-rendered ad in a view of its own.
+ * 在独立视图中布局自渲染广告
  */
 public interface INativeAdRender {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 
 /**
- * The plain layout of a self-rendered ad: its title over its description; the whole ad is clickable.
+ * 自渲染广告的基础布局：标题在上、描述在下；整个广告可点击
  */
 public class NativeAdRender implements IInteractionAdRender {
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 /**
- * The plain layout of a self-rendered ad with the app's details under it, as an app-download ad must show them:
- * version, developer, privacy agreement and permissions.
+ * 基础布局下方加上应用信息（下载类广告须展示）：版本、开发者、隐私协议及权限
  */
 public class NativeAdStyle29 extends NativeAdRender {
 

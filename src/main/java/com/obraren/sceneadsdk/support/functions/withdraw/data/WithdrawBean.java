@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.support.functions.withdraw.data;
 
 /**
- * The server's withdraw info, with the message it gives the user.
+ * 服务端返回的提现信息，含给用户的提示
  */
 public class WithdrawBean {
 

@@ -1,8 +1,5 @@
 package com.obraren.sceneadsdk.support.functions.withdraw.data;
 
-/**
- * A withdraw request that failed: its code and message.
- */
 public class WithdrawError {
 
     private final int code;

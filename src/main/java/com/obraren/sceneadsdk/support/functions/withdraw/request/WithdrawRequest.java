@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.support.functions.withdraw.request;
 
 /**
- * A withdraw submission (see {@link WithdrawRequestBuilder}).
+ * 提现请求（见 {@link WithdrawRequestBuilder}）
  */
 public interface WithdrawRequest {
 }
