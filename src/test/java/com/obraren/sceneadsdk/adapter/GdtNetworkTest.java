@@ -230,4 +230,22 @@ public class GdtNetworkTest extends ServerTestBase {
         assertEquals("7001", bid(200, "{\"nbr\":\"2\"}", 20.0).getSucceedLoader().getPositionId());
         assertEquals("7001", bid(500, "{}", 20.0).getSucceedLoader().getPositionId());
     }
+
+    /** GDT's platform is not exempt from the position limit, which holds without platform limits too. */
+    @Test
+    public void aPositionsShowLimitStopsTheNextLoad() throws InterruptedException {
+        GlobalConfigBean global = new GlobalConfigBean();
+        global.configs = Collections.singletonList(new GlobalConfigBean.StratifyConfig());
+        global.limitSettings = new GlobalConfigBean.LimitSettings();
+        global.limitSettings.positionLimitEnabled = true;
+        global.limitSettings.positionLimits = Collections.singletonMap(1, 1);
+        AdConfigCache.saveGlobalConfig(global);
+        TestSdk.reset(EcpmAdjustConfig.class, "instance");
+        PositionConfigBean config = new PositionConfigBean();
+        config.adConfig.add(gdt(9, "8001", 10.0, 1));
+        load(config).show(activity);
+        idle();
+        load(config);
+        assertEquals(Collections.singletonList("failed"), events.list);
+    }
 }

@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.adcore.ad.loader;
 
 import static com.obraren.sceneadsdk.TestSdk.ks;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.BaseCachePool;
+import com.obraren.sceneadsdk.adcore.ad.loader.cache.CachedLoader;
+import com.obraren.sceneadsdk.adcore.ad.loader.cache.LoaderCache;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.EcpmAdjustConfig;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
 
 /** The engine through AdWorker, from the SDK's start, with the Kuaishou loaders that the config names. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +158,25 @@ public class AdEngineTest {
         AdWorker worker = load();
         assertNotSame(cached, worker.getSucceedLoader());
         assertEquals(Collections.singletonList("loaded"), events.list);
+    }
+
+    @Test
+    public void thePoolKeepsAdsOfEqualPriceApartAndTakesAPutAd() {
+        config.bidConfigs.add(ks(9, "7001", 10.0, 0));
+        start();
+        new AdWorker(activity, POSITION, new AdWorkerParams(), events).preload();
+        new AdWorker(activity, POSITION, new AdWorkerParams(), events).preload();
+        LoaderCache pool = BaseCachePool.getNormalCache();
+        Set<CachedLoader> pooled = pool.listNormalEntries(POSITION);
+        assertEquals(2, pooled.size());
+        for (CachedLoader entry : pooled) {
+            assertTrue(pooled.contains(entry));
+        }
+
+        AdLoader taken = pool.removeLoader(POSITION);
+        pool.removeLoader(POSITION);
+        assertFalse(pool.hasLoader(POSITION));
+        pool.putLoader(POSITION, taken);
+        assertTrue(pool.hasLoader(POSITION));
     }
 }

@@ -118,7 +118,7 @@ public abstract class BaseCachePool {
             if (!loaders.remove(cachedLoader)) {
                 removeEntry(key, loaders, cachedLoader);
             }
-            return peekCache(key);
+            return takeCache(key, fromCache);
         }
 
         if (targetLoader.isHasTransferShow()) {
@@ -134,7 +134,7 @@ public abstract class BaseCachePool {
             if (!loaders.remove(cachedLoader)) {
                 removeEntry(key, loaders, cachedLoader);
             }
-            return peekCache(key);
+            return takeCache(key, fromCache);
         }
 
         if (AdContext.isDebugMode()) {
@@ -174,11 +174,7 @@ public abstract class BaseCachePool {
         }
 
         LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
-        ConcurrentSkipListSet<CachedLoader> cachedLoaders = cacheMap.get(key);
-        if (cachedLoaders == null) {
-            cachedLoaders = new ConcurrentSkipListSet<>();
-            cacheMap.put(key, cachedLoaders);
-        }
+        ConcurrentSkipListSet<CachedLoader> cachedLoaders = cacheMap.computeIfAbsent(key, k -> new ConcurrentSkipListSet<>());
         cachedLoaders.addAll(entries);
         LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + cachedLoaders.toString());
         entries.clear();

@@ -40,7 +40,7 @@ public class CachedLoader implements Comparable<CachedLoader> {
         // 共享池的缓存
         if (l1.isAdCodeSharePoolCache() && l2.isAdCodeSharePoolCache()) {
             // l1 大于 l2（l1排前面），返回-1，符合升序（小在前，大在后）
-            if (l1.getEcpm() >= l2.getEcpm()) {
+            if (l1.getEcpm() > l2.getEcpm()) {
                 return -1;
             } else if (l1.getEcpm() < l2.getEcpm()) {
                 return 1;
@@ -49,7 +49,7 @@ public class CachedLoader implements Comparable<CachedLoader> {
 
         if (l1.isHighEcpmPoolCache() && l2.isHighEcpmPoolCache()) {
             // l1 大于 l2（l1排前面），返回-1，符合升序（小在前，大在后）
-            if (l1.getEcpm() >= l2.getEcpm()) {
+            if (l1.getEcpm() > l2.getEcpm()) {
                 return -1;
             } else if (l1.getEcpm() < l2.getEcpm()) {
                 return 1;
@@ -57,7 +57,8 @@ public class CachedLoader implements Comparable<CachedLoader> {
         }
 
         if (isTopPriority(l1) || isTopPriority(l2)) {
-            return l1.getEcpm() >= l2.getEcpm() ? -1 : 1;
+            int byEcpm = Double.compare(l2.getEcpm(), l1.getEcpm());
+            return byEcpm != 0 ? byEcpm : Integer.compare(l1.hashCode(), l2.hashCode());
         } else {
             // 优先级（数值小的在前）
             if (l1.getPriorityS() < l2.getPriorityS()) {

@@ -75,7 +75,7 @@ public final class NormalCachePool extends BaseCachePool implements LoaderCache 
     @Override
     public void putLoader(String adCode, AdLoader loader) {
         String adCodeKey = StringDecoder.decode("") + adCode;
-        removeFromCache(adCodeKey, loader);
+        addToCache(adCodeKey, loader);
     }
 
     @Override
