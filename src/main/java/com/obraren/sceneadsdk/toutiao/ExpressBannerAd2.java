@@ -70,6 +70,7 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
+                    loadNext();
                     return;
                 }
                 expressAd = ads.get(0);

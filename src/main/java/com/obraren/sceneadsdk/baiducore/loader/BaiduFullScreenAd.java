@@ -114,7 +114,7 @@ public class BaiduFullScreenAd extends BaiduBaseLoader {
                     adListener.onAdShowed();
                 }
 
-                if (fullScreenAd != null) {
+                if (isBidding() && fullScreenAd != null) {
                     LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType()
                             + StringDecoder.decode("") + positionId + StringDecoder.decode("")
                             + fullScreenAd.getECPMLevel());

@@ -38,7 +38,7 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceType.FULL_VIDEO;
+        return AdSourceType.REWARD_VIDEO;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
                 if(adListener != null){
                     adListener.onAdShowed();
                 }
-                if (rewardVideoAd != null) {
+                if (isBidding() && rewardVideoAd != null) {
                     LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }

@@ -71,7 +71,7 @@ public class SplashAdWorker extends BaiduBaseLoader {
                 if(adListener != null){
                     adListener.onAdShowed();
                 }
-                if (splashAd != null) {
+                if (isBidding() && splashAd != null) {
                     LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + splashAd.getECPMLevel());
                     splashAd.biddingSuccess(splashAd.getECPMLevel());
                 }

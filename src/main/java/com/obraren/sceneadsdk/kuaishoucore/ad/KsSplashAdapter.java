@@ -129,7 +129,9 @@ public class KsSplashAdapter extends KuaishouBaseLoader {
             @Override
             public void onAdShowError(int code, String extra) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
-
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override
