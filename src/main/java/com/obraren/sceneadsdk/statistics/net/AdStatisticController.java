@@ -129,6 +129,9 @@ public class AdStatisticController {
             case AD_CLICKED:
                 uploadEventName = StringDecoder.decode("");
                 break;
+            case AD_INSTALL:
+                uploadEventName = StringDecoder.decode("");
+                break;
             case AD_VIDEO:
                 uploadEventName = StringDecoder.decode("");
                 break;

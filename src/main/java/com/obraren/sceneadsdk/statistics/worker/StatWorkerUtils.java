@@ -70,7 +70,9 @@ public final class StatWorkerUtils {
         List<String> list = new ArrayList<>(jsonArray.length());
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject obj = jsonArray.optJSONObject(i);
-            list.add(obj.optString(StringDecoder.decode("")));
+            if (obj != null) {
+                list.add(obj.optString(StringDecoder.decode("")));
+            }
         }
 
         return list;
