@@ -22,7 +22,7 @@ public class EncodeUtils {
     /**
      * 签名：JSON 后接密钥的 SHA-256，十六进制
      */
-    public static String e(JSONObject json) {
+    public static String sign(JSONObject json) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256")
                     .digest((json.toString() + KEY).getBytes(StandardCharsets.UTF_8));
@@ -35,14 +35,14 @@ public class EncodeUtils {
     /**
      * 解密 Base64 的报文
      */
-    public static String a(String data) {
+    public static String decrypt(String data) {
         return new String(AESUtils.crypt(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(data), KEY), StandardCharsets.UTF_8);
     }
 
     /**
      * 加密报文为 Base64
      */
-    public static String b(String data) {
+    public static String encrypt(String data) {
         return Base64.getEncoder().encodeToString(AESUtils.crypt(Cipher.ENCRYPT_MODE, data.getBytes(StandardCharsets.UTF_8), KEY));
     }
 }

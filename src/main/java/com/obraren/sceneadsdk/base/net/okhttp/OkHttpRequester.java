@@ -93,7 +93,7 @@ public class OkHttpRequester {
         JSONObject json = NetSeverUtils.j(context);
         try {
             json.put(StringDecoder.decode(""), System.currentTimeMillis());
-            String sign = EncodeUtils.e(json);
+            String sign = EncodeUtils.sign(json);
             json.put(StringDecoder.decode(""), sign);
         } catch (JSONException ignored) {
 
@@ -112,7 +112,7 @@ public class OkHttpRequester {
             }
             RequestBody body =
                     RequestBody.create(MediaType.parse(StringDecoder.decode("")),
-                            EncodeUtils.b(object.toString()));
+                            EncodeUtils.encrypt(object.toString()));
             requestBuilder.post(body);
         }
         Request request = requestBuilder.build();
@@ -131,7 +131,7 @@ public class OkHttpRequester {
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         String body = responseBody.string();
-                        JSONObject allJson = new JSONObject(EncodeUtils.a(body));
+                        JSONObject allJson = new JSONObject(EncodeUtils.decrypt(body));
                         int errorCode = allJson.optInt(StringDecoder.decode(""));
                         if (errorCode == 0) {
                             if (successListener != null) {
