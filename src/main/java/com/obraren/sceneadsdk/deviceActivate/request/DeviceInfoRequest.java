@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import strings.codec.runtime.StringDecoder;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.obraren.sceneadsdk.base.net.BaseNetRequest;
@@ -93,7 +94,7 @@ public class DeviceInfoRequest extends BaseNetRequest {
                     .json(jsonObject)
                     .success(responseListener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
 
@@ -117,7 +118,7 @@ public class DeviceInfoRequest extends BaseNetRequest {
                     .fail(error -> {
                         LogUtils.logd(StringDecoder.decode(""),  StringDecoder.decode("") + error.getMessage());
                     })
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import strings.codec.runtime.StringDecoder;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.obraren.sceneadsdk.adcore.core.AdContext;
@@ -113,7 +114,7 @@ public class InstallInfoRequest extends BaseNetRequest {
                     .json(jsonObject)
                     .success(responseListener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
 
@@ -141,7 +142,7 @@ public class InstallInfoRequest extends BaseNetRequest {
             NetRequest3.requestBuilder(context)
                     .url(url)
                     .json(jsonObject)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
 

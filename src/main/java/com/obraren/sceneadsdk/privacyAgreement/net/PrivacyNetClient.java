@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.privacyAgreement.net;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.obraren.sceneadsdk.adcore.core.AdContext;
 import com.obraren.sceneadsdk.base.net.BaseNetRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
@@ -51,7 +52,7 @@ public class PrivacyNetClient extends BaseNetRequest {
                         String dataStr = StringDecoder.decode("") + error.getMessage();
                         LogUtils.logd(StringDecoder.decode(""), dataStr);
                     })
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
 
