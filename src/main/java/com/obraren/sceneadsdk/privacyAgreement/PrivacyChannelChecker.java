@@ -36,8 +36,8 @@ public class PrivacyChannelChecker {
         if (forbiddenChannel == null) {
             return false;
         }
-        for (String s : forbiddenChannel) {
-            if (s.equals(curChannel)) {
+        for (String channel : forbiddenChannel) {
+            if (channel.equals(curChannel)) {
                 return true;
             }
         }

@@ -17,8 +17,8 @@ import com.obraren.sceneadsdk.base.services.ServiceLocator;
  */
 
 public class JumpUtils {
-    public static void launchTuia(Context context, String supplyId, int rate, TextPair map) {
-        ServiceLocator.get(ITuiaAdService.class).launchTuia(context, supplyId, rate, map);
+    public static void launchTuia(Context context, String supplyId, int rate, TextPair textPair) {
+        ServiceLocator.get(ITuiaAdService.class).launchTuia(context, supplyId, rate, textPair);
     }
 
     public static void launchIdiomAnswer(Context context, @NonNull TextPair page){
