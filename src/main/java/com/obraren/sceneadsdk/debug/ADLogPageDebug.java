@@ -53,8 +53,7 @@ public class ADLogPageDebug {
 
                         SPUtils.getInstance(StringDecoder.decode("")).put(StringDecoder.decode(""), newEnableLog, true);
 
-                        LogConfigE[] logConfigs = getEnabledLogConfigs();
-                        AdLogManager.getInstance().setLogConfigs(logConfigs);
+                        AdLogManager.getInstance().setLogConfigs(getEnabledLogConfigs());
 
                     }
 

@@ -37,8 +37,7 @@ public class PrivacyConfigLoader {
                     }
                     if (categoryIn.equals(privacyConfig.categoryIn)) {
                         // 找到了匹配的配置
-                        String format = StringDecoder.decode("");
-                        String newContent = String.format(format, privacyConfig.categoryOut, privacyConfig.content);
+                        String newContent = String.format(StringDecoder.decode(""), privacyConfig.categoryOut, privacyConfig.content);
                         MMKVUtils.mmkvWithID(StringDecoder.decode("")).encode(StringDecoder.decode(""), newContent);
                         return;
                     }

@@ -305,8 +305,7 @@ public class SourceManager {
         for (String key : configs.keySet()) {
             AdSourceIDConfig dynamicIds = configs.get(key);
             if (initializedSources.contains(key) || dynamicIds == null) {
-                String log = StringDecoder.decode("") + key + StringDecoder.decode("");
-                LogUtils.logd(StringDecoder.decode(""), log);
+                LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("") + key + StringDecoder.decode(""));
                 continue;
             }
             List<String> ids = new ArrayList<>();
@@ -322,11 +321,9 @@ public class SourceManager {
             String[] values = ids.toArray(new String[]{});
 
             if (AdContext.isDebug()) {
-                String keyLog = StringDecoder.decode("") + key + " " + dynamicIds.toString();
-                LogUtils.logd(StringDecoder.decode(""), keyLog);
+                LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("") + key + " " + dynamicIds.toString());
 
-                String valueLog = StringDecoder.decode("") + key + " " + Arrays.toString(values);
-                LogUtils.logd(StringDecoder.decode(""), valueLog);
+                LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("") + key + " " + Arrays.toString(values));
             }
 
             if (sourceClasses.containsKey(key)) {
@@ -376,14 +373,12 @@ public class SourceManager {
         AdSource adSource = AdComponentLoaderFactory.tryCreateAdSource(key);
 
         if (adSource != null) {
-            String log = StringDecoder.decode("") + key;
-            LogUtils.logi(StringDecoder.decode(""), log);
+            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + key);
         } else {
-            String log = StringDecoder.decode("") + key
+            LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode("") + key
                     + StringDecoder.decode("") + key
                     + StringDecoder.decode("") + key
-                    + StringDecoder.decode("");
-            LogUtils.loge(StringDecoder.decode(""), log);
+                    + StringDecoder.decode(""));
             adSource = new UnavailableAdSource(key);
         }
 
@@ -402,8 +397,7 @@ public class SourceManager {
         }
 
         for (String pluginSource : pluginSourceNames) {
-            String log = StringDecoder.decode("") + pluginSource;
-            LogUtils.logi(TAG, log);
+            LogUtils.logi(TAG, StringDecoder.decode("") + pluginSource);
             AdSource adSource = getAdSource(pluginSource);
             // 如果插件存在并且不是不可用的广告源并且不是被动广告源
             if (adSource != null && !(adSource instanceof UnavailableAdSource)
@@ -428,8 +422,7 @@ public class SourceManager {
                 LogUtils.loge(TAG, StringDecoder.decode("") + pluginSource + StringDecoder.decode(""));
                 continue;
             }
-            boolean result = prepareSource(pluginSource);
-            if (result) {
+            if (prepareSource(pluginSource)) {
                 initializedSources.add(pluginSource.toUpperCase());
                 LogUtils.logi(TAG, StringDecoder.decode("") + pluginSource + StringDecoder.decode(""));
             } else {

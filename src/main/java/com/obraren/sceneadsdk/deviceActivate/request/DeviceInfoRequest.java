@@ -63,8 +63,7 @@ public class DeviceInfoRequest extends BaseNetRequest {
             }
 
 
-            long installTime = Machine.getInstallTime(context);
-            jsonObject.put(StringDecoder.decode(""), installTime);
+            jsonObject.put(StringDecoder.decode(""), Machine.getInstallTime(context));
 
             jsonObject.put(StringDecoder.decode(""), Machine.isOpenDevelopmentSettings(context));
             jsonObject.put(StringDecoder.decode(""), Machine.isOpenUsbDebug(context));

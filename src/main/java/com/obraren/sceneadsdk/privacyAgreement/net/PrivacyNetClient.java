@@ -49,8 +49,7 @@ public class PrivacyNetClient extends BaseNetRequest {
                     .json(jsonObject)
                     .success(json -> LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("")))
                     .fail(error -> {
-                        String dataStr = StringDecoder.decode("") + error.getMessage();
-                        LogUtils.logd(StringDecoder.decode(""), dataStr);
+                        LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                     })
                     .method(Request.Method.POST)
                     .build()

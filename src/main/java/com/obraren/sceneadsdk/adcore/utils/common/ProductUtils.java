@@ -98,9 +98,7 @@ public class ProductUtils {
         CharSequence charText = tv.getText();
         if (charText instanceof String) {
             String text = (String) charText;
-            String rewardUnit = getRewardUnit();
-            String result = text.replaceAll(KEY_REWARD_UNIT, rewardUnit);
-            tv.setText(result);
+            tv.setText(text.replaceAll(KEY_REWARD_UNIT, getRewardUnit()));
         }
     }
 
@@ -108,8 +106,6 @@ public class ProductUtils {
         if (TextUtils.isEmpty(text)) {
             return text;
         }
-        String rewardUnit = getRewardUnit();
-        String result = text.replaceAll(KEY_REWARD_UNIT, rewardUnit);
-        return result;
+        return text.replaceAll(KEY_REWARD_UNIT, getRewardUnit());
     }
 }

@@ -56,16 +56,14 @@ public class DownloadLaunchHandler extends LaunchHandler {
                 return false;
             }
 
-            String downloadInfoValue = jsonObject.optString(StringDecoder.decode(""));
-            CommonAdDownloadInfo downloadInfo = JSON.parseObject(downloadInfoValue, CommonAdDownloadInfo.class);
+            CommonAdDownloadInfo downloadInfo = JSON.parseObject(jsonObject.optString(StringDecoder.decode("")), CommonAdDownloadInfo.class);
 
             if (downloadInfo == null) {
                 return true;
             }
 
             // 判断是否已经安装
-            boolean isInstalled = DeviceUtils.isAppInstalled(context, downloadInfo.getPackageName());
-            if (isInstalled) {
+            if (DeviceUtils.isAppInstalled(context, downloadInfo.getPackageName())) {
                 // 打开app
                 DeviceUtils.launchApp(context, downloadInfo.getPackageName());
 
@@ -74,11 +72,9 @@ public class DownloadLaunchHandler extends LaunchHandler {
             }
 
             // 如果需要跳转到应用市场，则在此直接返回
-            boolean shouldJumpMarket = downloadInfo.isJumpMarket();
-            if (shouldJumpMarket) {
+            if (downloadInfo.isJumpMarket()) {
                 try {
-                    String marketLink = StringDecoder.decode("") + downloadInfo.getPackageName();
-                    Uri uri = Uri.parse(marketLink);
+                    Uri uri = Uri.parse(StringDecoder.decode("") + downloadInfo.getPackageName());
                     Intent intent = new Intent(StringDecoder.decode(""), uri);
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
