@@ -26,11 +26,11 @@ public class BaiduLoggingNativeAd extends NativeAd<NativeResponse> {
     /**
      * construct method
      *
-     * @param nativeAduObj IAdObject
+     * @param nativeAdObj  IAdObject
      * @param adListener   Listener
      */
-    public BaiduLoggingNativeAd(Context context, NativeResponse nativeAduObj, IAdListener adListener) {
-        super(nativeAduObj, adListener);
+    public BaiduLoggingNativeAd(Context context, NativeResponse nativeAdObj, IAdListener adListener) {
+        super(nativeAdObj, adListener);
         this.context = context;
     }
 
@@ -163,7 +163,7 @@ public class BaiduLoggingNativeAd extends NativeAd<NativeResponse> {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
 
                 }
 

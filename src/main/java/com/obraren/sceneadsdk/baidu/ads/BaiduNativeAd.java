@@ -23,11 +23,11 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     /**
      * construct method
      *
-     * @param nativeAduObj IAdObject
+     * @param nativeAdObj  IAdObject
      * @param adListener   Listener
      */
-    public BaiduNativeAd(NativeResponse nativeAduObj, IAdListener adListener) {
-        super(nativeAduObj, adListener);
+    public BaiduNativeAd(NativeResponse nativeAdObj, IAdListener adListener) {
+        super(nativeAdObj, adListener);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
 
                 }
 

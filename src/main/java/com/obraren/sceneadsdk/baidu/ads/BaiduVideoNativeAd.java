@@ -26,11 +26,11 @@ public class BaiduVideoNativeAd extends NativeAd<NativeResponse> {
     /**
      * construct method
      *
-     * @param nativeAduObj IAdObject
+     * @param nativeAdObj  IAdObject
      * @param adListener   Listener
      */
-    public BaiduVideoNativeAd(Context context, NativeResponse nativeAduObj, IAdListener adListener) {
-        super(nativeAduObj, adListener);
+    public BaiduVideoNativeAd(Context context, NativeResponse nativeAdObj, IAdListener adListener) {
+        super(nativeAdObj, adListener);
         this.context = context;
     }
 
@@ -157,7 +157,7 @@ public class BaiduVideoNativeAd extends NativeAd<NativeResponse> {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
 
                 }
 

@@ -90,16 +90,16 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String errorMsg = i + StringDecoder.decode("") + s;
+            public void onNativeFail(int errorCode, String message) {
+                String errorMsg = errorCode + StringDecoder.decode("") + message;
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String errorMsg = i + StringDecoder.decode("") + s;
+            public void onNoAd(int errorCode, String message) {
+                String errorMsg = errorCode + StringDecoder.decode("") + message;
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();

@@ -45,9 +45,9 @@ public class InterstitialAdWorker extends BaiduBaseLoader {
         interstitialAd = new ExpressInterstitialAd(application, positionId);
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int errorCode, String message) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
-                loadFailStat(i, s);
+                loadFailStat(errorCode, message);
                 loadNext();
             }
 
@@ -103,9 +103,9 @@ public class InterstitialAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int errorCode, String message) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
-                loadFailStat(i, s);
+                loadFailStat(errorCode, message);
                 loadNext();
             }
 

@@ -72,7 +72,7 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if(adListener != null){
                     adListener.onAdClosed();
@@ -88,14 +88,14 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + s);
-                loadFailStat(s);
+            public void onAdFailed(String message) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + message);
+                loadFailStat(message);
                 loadNext();
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if(adListener != null){
                     adListener.onSkippedVideo();
@@ -120,7 +120,7 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewardVerify) {
             }
         }, false);
         rewardVideoAd.setDownloadAppConfirmPolicy(3);

@@ -99,9 +99,9 @@ public class SplashAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + s);
-                loadFailStat(s);
+            public void onAdFailed(String message) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + message);
+                loadFailStat(message);
                 loadNext();
             }
 

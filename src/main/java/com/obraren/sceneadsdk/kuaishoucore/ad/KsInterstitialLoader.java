@@ -42,10 +42,10 @@ public class KsInterstitialLoader extends KuaishouBaseLoader {
 
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+            public void onError(int code, String msg) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode("") + s);
+                loadFailStat(code + StringDecoder.decode("") + msg);
             }
 
             @Override
@@ -103,8 +103,8 @@ public class KsInterstitialLoader extends KuaishouBaseLoader {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
+                    public void onVideoPlayError(int code, int extra) {
+                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
                     }
 
                     @Override
@@ -119,8 +119,8 @@ public class KsInterstitialLoader extends KuaishouBaseLoader {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + i);
+            public void onRequestResult(int adNumber) {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + adNumber);
             }
         });
     }
