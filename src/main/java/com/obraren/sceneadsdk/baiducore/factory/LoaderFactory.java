@@ -25,48 +25,48 @@ import strings.codec.runtime.StringDecoder;
 
 public class LoaderFactory {
 
-    public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+    public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
         String sourceCode = adSource != null ? adSource.getSourceType() : "";
-        int pageId = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
+        int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 
         if (sourceCode.equals(StringDecoder.decode(""))) {
 
-                switch (pageId) {
+                switch (adType) {
 
                     case 2:
-                        return new BaiduFullScreenAd(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduFullScreenAd(context, adSource, positionConfigItem, adListener, params, sceneAdId);
 
                     case 3:
-                        return new InterstitialAdWorker(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new InterstitialAdWorker(context, adSource, positionConfigItem, adListener, params, sceneAdId);
 
                     case 5:
-                        return new RewardVideoAdWorker(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new RewardVideoAdWorker(context, adSource, positionConfigItem, adListener, params, sceneAdId);
 
                     case 6:
-                        return new BaiduRewardVideoLoader(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduRewardVideoLoader(context, adSource, positionConfigItem, adListener, params, sceneAdId);
 
                     case 4:
-                        return new BaiduFeedLoader(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduFeedLoader(context, adSource, positionConfigItem, adListener, params, sceneAdId);
                     case 7:
-                        return new BaiduFeedVideoAd(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduFeedVideoAd(context, adSource, positionConfigItem, adListener, params, sceneAdId);
                     case 8:
-                        return new BaiduFeedAd(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduFeedAd(context, adSource, positionConfigItem, adListener, params, sceneAdId);
 
 
                     case 9:
-                        return new SplashAdWorker(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new SplashAdWorker(context, adSource, positionConfigItem, adListener, params, sceneAdId);
                     case 10:
-                        return new BaiduBannerLoader(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduBannerLoader(context, adSource, positionConfigItem, adListener, params, sceneAdId);
 
                     case 11:
-                        return new BaiduNativeLoader(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduNativeLoader(context, adSource, positionConfigItem, adListener, params, sceneAdId);
                     case 12:
-                        return new BaiduNativeInteractionAd(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduNativeInteractionAd(context, adSource, positionConfigItem, adListener, params, sceneAdId);
                     case 13:
-                        return new BaiduNativeVideoLoader(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduNativeVideoLoader(context, adSource, positionConfigItem, adListener, params, sceneAdId);
 
                     case 14:
-                        return new BaiduDeprecatedStubLoader(context, adSource, positionConfigItem, adListener, params, positionId);
+                        return new BaiduDeprecatedStubLoader(context, adSource, positionConfigItem, adListener, params, sceneAdId);
 
                     default:
                         break;

@@ -24,8 +24,8 @@ public class BaiduBannerLoader extends AdLoader {
 
     private final AtomicBoolean loadedFlag = new AtomicBoolean(false);
 
-    public BaiduBannerLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extraJson) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extraJson);
+    public BaiduBannerLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -19,8 +19,8 @@ import strings.codec.runtime.StringDecoder;
 @Deprecated
 public class BaiduDeprecatedStubLoader extends AdLoader {
 
-    public BaiduDeprecatedStubLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extraJson) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extraJson);
+    public BaiduDeprecatedStubLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

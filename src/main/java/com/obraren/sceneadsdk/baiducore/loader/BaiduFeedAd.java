@@ -28,8 +28,8 @@ public class BaiduFeedAd extends BaiduBaseLoader {
     private final BaiduNativeManager nativeManager;//百度原生广告管理类
     private NativeResponse nativeResponse;//百度Sdk的加载完广告的实体
 
-    public BaiduFeedAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
+    public BaiduFeedAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         nativeManager = new BaiduNativeManager(applicationContext, positionId);
     }
 

@@ -21,8 +21,8 @@ public class BaiduFullScreenAd extends BaiduBaseLoader {
 
     private FullScreenVideoAd fullScreenAd;
 
-    public BaiduFullScreenAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
+    public BaiduFullScreenAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class BaiduNativeInteractionAd extends BaiduBaseLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeInteractionAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
+    public BaiduNativeInteractionAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         this.nativeManager = new BaiduNativeManager(applicationContext, positionId);
     }
 

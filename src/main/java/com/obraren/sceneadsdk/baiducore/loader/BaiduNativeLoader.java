@@ -26,8 +26,8 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extraJson) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extraJson);
+    public BaiduNativeLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         nativeManager = new BaiduNativeManager(context, positionId);
     }
 
@@ -35,9 +35,9 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
     protected void biddingECPMLoss(AdLoader winLoader) {
         super.biddingECPMLoss(winLoader);
         if (nativeResponse != null) {
-            String winECPM = getEcpmTag();
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winECPM);
-            nativeResponse.biddingFail(winECPM);
+            String ecpmTag = getEcpmTag();
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + ecpmTag);
+            nativeResponse.biddingFail(ecpmTag);
         }
     }
 

@@ -29,8 +29,8 @@ public class BaiduNativeVideoLoader extends BaiduBaseLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extraJson) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extraJson);
+    public BaiduNativeVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         // 视频信息流广告
         boolean isMobile = true;
         nativeManager = new BaiduNativeManager(context, positionId, isMobile);
@@ -40,9 +40,9 @@ public class BaiduNativeVideoLoader extends BaiduBaseLoader {
     protected void biddingECPMLoss(AdLoader winLoader) {
         super.biddingECPMLoss(winLoader);
         if (nativeResponse != null) {
-            String winECPM = getEcpmTag();
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winECPM);
-            nativeResponse.biddingFail(winECPM);
+            String ecpmTag = getEcpmTag();
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + ecpmTag);
+            nativeResponse.biddingFail(ecpmTag);
         }
     }
 

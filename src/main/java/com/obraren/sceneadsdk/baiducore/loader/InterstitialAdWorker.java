@@ -18,8 +18,8 @@ public class InterstitialAdWorker extends BaiduBaseLoader {
 
     private ExpressInterstitialAd interstitialAd;
 
-    public InterstitialAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams,requestId);
+    public InterstitialAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams,sceneAdId);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams,requestId);
+    public RewardVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams,sceneAdId);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class KsDrawAdapter extends KuaishouBaseLoader {
     private KsDrawAd drawAd;
     private KsDrawAd.AdInteractionListener interactionListener;
 
-    public KsDrawAdapter(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(context, adConfig, positionConfigItem, listener, adWorkerParams, sdkSupplierId);
+    public KsDrawAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class KsDrawAdapter extends KuaishouBaseLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        runIfSdkReady(this::loadDrawAd2);
+        runIfSdkReady(this::loadDrawAd);
     }
 
-    private void loadDrawAd2() {
+    private void loadDrawAd() {
         KsScene.Builder builder = buildSceneBuilder();
         KsAdSDK.getLoadManager().loadDrawAd(builder.build(), new KsLoadManager.DrawAdListener() {
 

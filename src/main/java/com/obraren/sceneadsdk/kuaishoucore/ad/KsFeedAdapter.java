@@ -27,8 +27,8 @@ public class KsFeedAdapter extends KuaishouBaseLoader {
     private KsFeedAd feedAd;
     private KsFeedAd.AdInteractionListener interactionListener;
 
-    public KsFeedAdapter(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(context, adConfig, positionConfigItem, listener, adWorkerParams, sdkSupplierId);
+    public KsFeedAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class KsFullScreenVideoAdapter extends KuaishouBaseLoader {
 
     private KsFullScreenVideoAd fullScreenVideoAd;
 
-    public KsFullScreenVideoAdapter(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(context, adConfig, positionConfigItem, listener, adWorkerParams, sdkSupplierId);
+    public KsFullScreenVideoAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -118,10 +118,10 @@ public class KsFullScreenVideoAdapter extends KuaishouBaseLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        runIfSdkReady(this::loadFullScreenVideoAd2);
+        runIfSdkReady(this::loadFullScreenVideoAd);
     }
 
-    private void loadFullScreenVideoAd2() {
+    private void loadFullScreenVideoAd() {
         KsScene.Builder builder = buildSceneBuilder();
 
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(builder.build(), new KsLoadManager.FullScreenVideoAdListener() {

@@ -26,8 +26,8 @@ public class KsNativeAdapter extends KuaishouBaseLoader {
 
     private KsNativeAd nativeAd;
 
-    public KsNativeAdapter(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(context, adConfig, positionConfigItem, listener, adWorkerParams, sdkSupplierId);
+    public KsNativeAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -45,10 +45,10 @@ public class KsNativeAdapter extends KuaishouBaseLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        runIfSdkReady(this::loadNativeAd2);
+        runIfSdkReady(this::loadNativeAd);
     }
 
-    private void loadNativeAd2() {
+    private void loadNativeAd() {
         KsScene.Builder builder = buildSceneBuilder();
         KsAdSDK.getLoadManager().loadNativeAd(builder.build(), new KsLoadManager.NativeAdListener() {
 

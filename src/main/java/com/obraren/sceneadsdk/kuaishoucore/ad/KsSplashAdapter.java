@@ -27,8 +27,8 @@ public class KsSplashAdapter extends KuaishouBaseLoader {
 
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdapter(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(context, adConfig, positionConfigItem, listener, adWorkerParams, sdkSupplierId);
+    public KsSplashAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override
