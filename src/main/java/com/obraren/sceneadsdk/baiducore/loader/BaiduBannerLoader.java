@@ -45,8 +45,7 @@ public class BaiduBannerLoader extends AdLoader {
 
     @Override
     protected void loadAfterInit() {
-        String errorMsg = StringDecoder.decode("");
-        loadFailStat(-100, errorMsg);
+        loadFailStat(-100, StringDecoder.decode(""));
         loadNext();
     }
 }

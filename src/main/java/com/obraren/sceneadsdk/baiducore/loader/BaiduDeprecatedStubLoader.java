@@ -30,8 +30,7 @@ public class BaiduDeprecatedStubLoader extends AdLoader {
 
     @Override
     protected void loadAfterInit() {
-        String errorMsg = StringDecoder.decode("");
-        loadFailStat(errorMsg);
+        loadFailStat(StringDecoder.decode(""));
         loadNext();
     }
 }

@@ -84,8 +84,7 @@ public class BaiduFeedAd extends BaiduBaseLoader {
                     nativeResponse = list.get(0);
                     if (isBidding()) {
                         //可竞价时把价格返回给管理
-                        double newEcpm = parseEcpm(nativeResponse.getECPMLevel());
-                        setCurADSourceEcpmPrice(newEcpm);
+                        setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                     }
                     nativeAdData = new BaiduLoggingNativeAd(context, nativeResponse, adListener);
                     if (adListener != null) {

@@ -80,8 +80,7 @@ public class BaiduFeedLoader extends BaiduBaseLoader {
                 }
                 nativeResponse = list.get(0);
                 if (isBidding()) {
-                    double ecpm = parseEcpm(nativeResponse.getECPMLevel());
-                    setCurADSourceEcpmPrice(ecpm);
+                    setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                 }
 
                 // 视频样式，需预加载视频素材

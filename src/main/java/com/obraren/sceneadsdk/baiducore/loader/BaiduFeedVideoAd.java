@@ -84,8 +84,7 @@ public class BaiduFeedVideoAd extends BaiduBaseLoader {
                     nativeResponse = list.get(0);
                     if (isBidding()) {
                         //可竞价时把价格返回给管理
-                        double newEcpm = parseEcpm(nativeResponse.getECPMLevel());
-                        setCurADSourceEcpmPrice(newEcpm);
+                        setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                     }
 
                     // 样式37为视频广告，需预加载视频素材

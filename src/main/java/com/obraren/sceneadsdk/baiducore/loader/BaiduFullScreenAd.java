@@ -29,8 +29,7 @@ public class BaiduFullScreenAd extends BaiduBaseLoader {
     protected void biddingECPMLoss(AdLoader adLoader) {
         super.biddingECPMLoss(adLoader);
         if (fullScreenAd != null) {
-            String ecpmTag = getEcpmTag();
-            fullScreenAd.biddingFail(ecpmTag);
+            fullScreenAd.biddingFail(getEcpmTag());
         }
     }
 
@@ -53,8 +52,7 @@ public class BaiduFullScreenAd extends BaiduBaseLoader {
 
                 if (isBidding()) {
                     //可竞价时把价格返回给管理
-                    double newEcpm = parseEcpm(fullScreenAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(newEcpm);
+                    setCurADSourceEcpmPrice(parseEcpm(fullScreenAd.getECPMLevel()));
                 }
 
                 if (adListener != null) {

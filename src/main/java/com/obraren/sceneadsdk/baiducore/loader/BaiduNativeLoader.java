@@ -68,15 +68,13 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
             public void onNativeLoad(List<NativeResponse> list) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (list == null || list.size() == 0) {
-                    String errorMsg = StringDecoder.decode("");
-                    loadFailStat(errorMsg);
+                    loadFailStat(StringDecoder.decode(""));
                     loadNext();
                     return;
                 }
                 nativeResponse = list.get(0);
                 if (isBidding()) {
-                    double ecpm = parseEcpm(nativeResponse.getECPMLevel());
-                    setCurADSourceEcpmPrice(ecpm);
+                    setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                 }
                 nativeAdData = new BaiduLoggingNativeAd(context, nativeResponse, adListener);
                 if (adListener != null) {

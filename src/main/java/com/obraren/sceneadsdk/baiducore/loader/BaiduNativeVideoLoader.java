@@ -32,8 +32,7 @@ public class BaiduNativeVideoLoader extends BaiduBaseLoader {
     public BaiduNativeVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         // 视频信息流广告
-        boolean isMobile = true;
-        nativeManager = new BaiduNativeManager(context, positionId, isMobile);
+        nativeManager = new BaiduNativeManager(context, positionId, true);
     }
 
     @Override
@@ -89,8 +88,7 @@ public class BaiduNativeVideoLoader extends BaiduBaseLoader {
                 }
                 nativeResponse = list.get(0);
                 if (isBidding()) {
-                    double ecpm = parseEcpm(nativeResponse.getECPMLevel());
-                    setCurADSourceEcpmPrice(ecpm);
+                    setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                 }
                 nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
                 //预加载视频

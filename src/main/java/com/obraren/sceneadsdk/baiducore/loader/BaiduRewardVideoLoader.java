@@ -102,8 +102,7 @@ public class BaiduRewardVideoLoader extends BaiduBaseLoader {
             public void onVideoDownloadSuccess() {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (isBidding()) {
-                    double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(ecpm);
+                    setCurADSourceEcpmPrice(parseEcpm(rewardVideoAd.getECPMLevel()));
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -113,8 +112,7 @@ public class BaiduRewardVideoLoader extends BaiduBaseLoader {
             @Override
             public void onVideoDownloadFailed() {
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode(""));
-                String errorMsg = StringDecoder.decode("");
-                loadFailStat(errorMsg);
+                loadFailStat(StringDecoder.decode(""));
                 loadNext();
             }
 

@@ -26,8 +26,7 @@ public class InterstitialAdWorker extends BaiduBaseLoader {
     protected void biddingECPMLoss(AdLoader loader) {
         super.biddingECPMLoss(loader);
         if (interstitialAd != null) {
-            String ratingsNum = getEcpmTag();
-            interstitialAd.biddingFail(ratingsNum);
+            interstitialAd.biddingFail(getEcpmTag());
         }
     }
 
@@ -54,8 +53,7 @@ public class InterstitialAdWorker extends BaiduBaseLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 if (isBidding()) {
-                    double curSourcePrice = parseEcpm(interstitialAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(curSourcePrice);
+                    setCurADSourceEcpmPrice(parseEcpm(interstitialAd.getECPMLevel()));
                 }
                 if(adListener != null){
                     LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));

@@ -26,8 +26,7 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
     protected void biddingECPMLoss(AdLoader loader) {
         super.biddingECPMLoss(loader);
         if (rewardVideoAd != null) {
-            String ratingsNum = getEcpmTag();
-            rewardVideoAd.biddingFail(ratingsNum);
+            rewardVideoAd.biddingFail(getEcpmTag());
         }
     }
 
@@ -48,8 +47,7 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
             public void onVideoDownloadSuccess() {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (isBidding()) {
-                    double curSourcePrice = parseEcpm(rewardVideoAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(curSourcePrice);
+                    setCurADSourceEcpmPrice(parseEcpm(rewardVideoAd.getECPMLevel()));
                 }
                 if(adListener != null){
                     adListener.onAdLoaded();

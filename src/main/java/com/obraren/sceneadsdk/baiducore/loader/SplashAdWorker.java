@@ -109,8 +109,7 @@ public class SplashAdWorker extends BaiduBaseLoader {
             public void onAdCacheSuccess() {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (isBidding()) {
-                    double curSourcePrice = parseEcpm(splashAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(curSourcePrice);
+                    setCurADSourceEcpmPrice(parseEcpm(splashAd.getECPMLevel()));
                 }
                 if(adListener != null){
                    adListener.onAdLoaded();

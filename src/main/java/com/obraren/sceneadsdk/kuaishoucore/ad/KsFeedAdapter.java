@@ -47,8 +47,7 @@ public class KsFeedAdapter extends KuaishouBaseLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field field = feedAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(feedAd);
-        return adInfo;
+        return (AdInfo) field.get(feedAd);
     }
 
     @Override

@@ -10,7 +10,6 @@ import strings.codec.runtime.StringDecoder;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -112,8 +111,7 @@ public class KsFullScreenVideoAdapter extends KuaishouBaseLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(fullScreenVideoAd);
-        return adInfo;
+        return (AdInfo) field.get(fullScreenVideoAd);
     }
 
     @Override
@@ -122,9 +120,7 @@ public class KsFullScreenVideoAdapter extends KuaishouBaseLoader {
     }
 
     private void loadFullScreenVideoAd() {
-        KsScene.Builder builder = buildSceneBuilder();
-
-        KsAdSDK.getLoadManager().loadFullScreenVideoAd(builder.build(), new KsLoadManager.FullScreenVideoAdListener() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
 
             @Override
             public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> fullScreenVideoAdList) {

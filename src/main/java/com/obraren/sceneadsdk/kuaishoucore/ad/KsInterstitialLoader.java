@@ -10,7 +10,6 @@ import strings.codec.runtime.StringDecoder;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -38,9 +37,7 @@ public class KsInterstitialLoader extends KuaishouBaseLoader {
     }
 
     private void loadAd(){
-        KsScene scene = buildSceneBuilder().build();
-
-        KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(buildSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);

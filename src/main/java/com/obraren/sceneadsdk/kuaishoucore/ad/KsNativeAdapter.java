@@ -10,7 +10,6 @@ import strings.codec.runtime.StringDecoder;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
-import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.KsNativeAdData;
@@ -39,8 +38,7 @@ public class KsNativeAdapter extends KuaishouBaseLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field field = nativeAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(nativeAd);
-        return adInfo;
+        return (AdInfo) field.get(nativeAd);
     }
 
     @Override
@@ -49,8 +47,7 @@ public class KsNativeAdapter extends KuaishouBaseLoader {
     }
 
     private void loadNativeAd() {
-        KsScene.Builder builder = buildSceneBuilder();
-        KsAdSDK.getLoadManager().loadNativeAd(builder.build(), new KsLoadManager.NativeAdListener() {
+        KsAdSDK.getLoadManager().loadNativeAd(buildSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {

@@ -11,7 +11,6 @@ import strings.codec.runtime.StringDecoder;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -57,9 +56,7 @@ public class KsSplashAdapter extends KuaishouBaseLoader {
     }
 
     private void loadSplashAd() {
-        KsScene.Builder builder = buildSceneBuilder();
-
-        KsAdSDK.getLoadManager().loadSplashScreenAd(builder.build(), new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(buildSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
 
             @Override
             public void onRequestResult(int adNumber) {
