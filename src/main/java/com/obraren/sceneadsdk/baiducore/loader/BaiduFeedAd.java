@@ -28,8 +28,8 @@ public class BaiduFeedAd extends BaiduBaseLoader {
     private final BaiduNativeManager nativeManager;//百度原生广告管理类
     private NativeResponse nativeResponse;//百度Sdk的加载完广告的实体
 
-    public BaiduFeedAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
+    public BaiduFeedAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         nativeManager = new BaiduNativeManager(applicationContext, positionId);
     }
 
@@ -84,8 +84,7 @@ public class BaiduFeedAd extends BaiduBaseLoader {
                     nativeResponse = list.get(0);
                     if (isBidding()) {
                         //可竞价时把价格返回给管理
-                        double newEcpm = parseEcpm(nativeResponse.getECPMLevel());
-                        setCurADSourceEcpmPrice(newEcpm);
+                        setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                     }
                     nativeAdData = new BaiduLoggingNativeAd(context, nativeResponse, adListener);
                     if (adListener != null) {

@@ -26,8 +26,8 @@ public class BaiduFeedLoader extends BaiduBaseLoader {
     private BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
-        super(context, adSource, positionConfigItem, adListener, params, positionId);
+    public BaiduFeedLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
         nativeManager = new BaiduNativeManager(context, this.positionId);
     }
 
@@ -80,8 +80,7 @@ public class BaiduFeedLoader extends BaiduBaseLoader {
                 }
                 nativeResponse = list.get(0);
                 if (isBidding()) {
-                    double ecpm = parseEcpm(nativeResponse.getECPMLevel());
-                    setCurADSourceEcpmPrice(ecpm);
+                    setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                 }
 
                 // 视频样式，需预加载视频素材
@@ -99,16 +98,16 @@ public class BaiduFeedLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String errorMsg = i + StringDecoder.decode("") + s;
+            public void onNativeFail(int errorCode, String message) {
+                String errorMsg = errorCode + StringDecoder.decode("") + message;
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String errorMsg = i + StringDecoder.decode("") + s;
+            public void onNoAd(int errorCode, String message) {
+                String errorMsg = errorCode + StringDecoder.decode("") + message;
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();

@@ -30,8 +30,8 @@ public class BaiduFeedVideoAd extends BaiduBaseLoader {
     private NativeResponse nativeResponse;
     private BaiduNativeManager nativeManager;
 
-    public BaiduFeedVideoAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
+    public BaiduFeedVideoAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         nativeManager = new BaiduNativeManager(applicationContext, positionId);
     }
 
@@ -84,8 +84,7 @@ public class BaiduFeedVideoAd extends BaiduBaseLoader {
                     nativeResponse = list.get(0);
                     if (isBidding()) {
                         //可竞价时把价格返回给管理
-                        double newEcpm = parseEcpm(nativeResponse.getECPMLevel());
-                        setCurADSourceEcpmPrice(newEcpm);
+                        setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                     }
 
                     // 样式37为视频广告，需预加载视频素材

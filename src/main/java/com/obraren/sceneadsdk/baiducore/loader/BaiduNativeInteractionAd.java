@@ -27,8 +27,8 @@ public class BaiduNativeInteractionAd extends BaiduBaseLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeInteractionAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
+    public BaiduNativeInteractionAd(Context applicationContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(applicationContext, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         this.nativeManager = new BaiduNativeManager(applicationContext, positionId);
     }
 
@@ -99,8 +99,7 @@ public class BaiduNativeInteractionAd extends BaiduBaseLoader {
                     nativeResponse = list.get(0);
                     if (isBidding()) {
                         //可竞价时把价格返回给管理
-                        double newEcpm = parseEcpm(nativeResponse.getECPMLevel());
-                        setCurADSourceEcpmPrice(newEcpm);
+                        setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                     }
                     nativeAdData = new BaiduLoggingNativeAd(context, nativeResponse, adListener);
                     if (adListener != null) {

@@ -26,8 +26,8 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extraJson) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extraJson);
+    public BaiduNativeLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         nativeManager = new BaiduNativeManager(context, positionId);
     }
 
@@ -35,9 +35,9 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
     protected void biddingECPMLoss(AdLoader winLoader) {
         super.biddingECPMLoss(winLoader);
         if (nativeResponse != null) {
-            String winECPM = getEcpmTag();
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winECPM);
-            nativeResponse.biddingFail(winECPM);
+            String ecpmTag = getEcpmTag();
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + ecpmTag);
+            nativeResponse.biddingFail(ecpmTag);
         }
     }
 
@@ -68,15 +68,13 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
             public void onNativeLoad(List<NativeResponse> list) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (list == null || list.size() == 0) {
-                    String errorMsg = StringDecoder.decode("");
-                    loadFailStat(errorMsg);
+                    loadFailStat(StringDecoder.decode(""));
                     loadNext();
                     return;
                 }
                 nativeResponse = list.get(0);
                 if (isBidding()) {
-                    double ecpm = parseEcpm(nativeResponse.getECPMLevel());
-                    setCurADSourceEcpmPrice(ecpm);
+                    setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                 }
                 nativeAdData = new BaiduLoggingNativeAd(context, nativeResponse, adListener);
                 if (adListener != null) {
@@ -90,16 +88,16 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String errorMsg = i + StringDecoder.decode("") + s;
+            public void onNativeFail(int errorCode, String message) {
+                String errorMsg = errorCode + StringDecoder.decode("") + message;
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String errorMsg = i + StringDecoder.decode("") + s;
+            public void onNoAd(int errorCode, String message) {
+                String errorMsg = errorCode + StringDecoder.decode("") + message;
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();

@@ -29,20 +29,19 @@ public class BaiduNativeVideoLoader extends BaiduBaseLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extraJson) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extraJson);
+    public BaiduNativeVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         // 视频信息流广告
-        boolean isMobile = true;
-        nativeManager = new BaiduNativeManager(context, positionId, isMobile);
+        nativeManager = new BaiduNativeManager(context, positionId, true);
     }
 
     @Override
     protected void biddingECPMLoss(AdLoader winLoader) {
         super.biddingECPMLoss(winLoader);
         if (nativeResponse != null) {
-            String winECPM = getEcpmTag();
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winECPM);
-            nativeResponse.biddingFail(winECPM);
+            String ecpmTag = getEcpmTag();
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + ecpmTag);
+            nativeResponse.biddingFail(ecpmTag);
         }
     }
 
@@ -89,8 +88,7 @@ public class BaiduNativeVideoLoader extends BaiduBaseLoader {
                 }
                 nativeResponse = list.get(0);
                 if (isBidding()) {
-                    double ecpm = parseEcpm(nativeResponse.getECPMLevel());
-                    setCurADSourceEcpmPrice(ecpm);
+                    setCurADSourceEcpmPrice(parseEcpm(nativeResponse.getECPMLevel()));
                 }
                 nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
                 //预加载视频
@@ -106,16 +104,16 @@ public class BaiduNativeVideoLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String errorMsg = i + StringDecoder.decode("") + s;
+            public void onNativeFail(int errorCode, String message) {
+                String errorMsg = errorCode + StringDecoder.decode("") + message;
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String errorMsg = i + StringDecoder.decode("") + s;
+            public void onNoAd(int errorCode, String message) {
+                String errorMsg = errorCode + StringDecoder.decode("") + message;
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();

@@ -20,17 +20,17 @@ public class BaiduRewardVideoLoader extends BaiduBaseLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public BaiduRewardVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extraJson) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extraJson);
+    public BaiduRewardVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
     protected void biddingECPMLoss(AdLoader winLoader) {
         super.biddingECPMLoss(winLoader);
         if (rewardVideoAd != null) {
-            String winECPM = getEcpmTag();
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winECPM);
-            rewardVideoAd.biddingFail(winECPM);
+            String ecpmTag = getEcpmTag();
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + ecpmTag);
+            rewardVideoAd.biddingFail(ecpmTag);
         }
     }
 
@@ -68,7 +68,7 @@ public class BaiduRewardVideoLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
@@ -76,14 +76,14 @@ public class BaiduRewardVideoLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + s);
-                loadFailStat(s);
+            public void onAdFailed(String message) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + message);
+                loadFailStat(message);
                 loadNext();
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
@@ -102,8 +102,7 @@ public class BaiduRewardVideoLoader extends BaiduBaseLoader {
             public void onVideoDownloadSuccess() {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (isBidding()) {
-                    double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(ecpm);
+                    setCurADSourceEcpmPrice(parseEcpm(rewardVideoAd.getECPMLevel()));
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -113,8 +112,7 @@ public class BaiduRewardVideoLoader extends BaiduBaseLoader {
             @Override
             public void onVideoDownloadFailed() {
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode(""));
-                String errorMsg = StringDecoder.decode("");
-                loadFailStat(errorMsg);
+                loadFailStat(StringDecoder.decode(""));
                 loadNext();
             }
 

@@ -18,16 +18,15 @@ public class InterstitialAdWorker extends BaiduBaseLoader {
 
     private ExpressInterstitialAd interstitialAd;
 
-    public InterstitialAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams,requestId);
+    public InterstitialAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams,sceneAdId);
     }
 
     @Override
     protected void biddingECPMLoss(AdLoader loader) {
         super.biddingECPMLoss(loader);
         if (interstitialAd != null) {
-            String ratingsNum = getEcpmTag();
-            interstitialAd.biddingFail(ratingsNum);
+            interstitialAd.biddingFail(getEcpmTag());
         }
     }
 
@@ -45,17 +44,16 @@ public class InterstitialAdWorker extends BaiduBaseLoader {
         interstitialAd = new ExpressInterstitialAd(application, positionId);
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int errorCode, String message) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
-                loadFailStat(i, s);
+                loadFailStat(errorCode, message);
                 loadNext();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
                 if (isBidding()) {
-                    double curSourcePrice = parseEcpm(interstitialAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(curSourcePrice);
+                    setCurADSourceEcpmPrice(parseEcpm(interstitialAd.getECPMLevel()));
                 }
                 if(adListener != null){
                     LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
@@ -103,9 +101,9 @@ public class InterstitialAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int errorCode, String message) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
-                loadFailStat(i, s);
+                loadFailStat(errorCode, message);
                 loadNext();
             }
 

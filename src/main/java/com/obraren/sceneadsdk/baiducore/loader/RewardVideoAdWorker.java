@@ -18,16 +18,15 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams,requestId);
+    public RewardVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams,sceneAdId);
     }
 
     @Override
     protected void biddingECPMLoss(AdLoader loader) {
         super.biddingECPMLoss(loader);
         if (rewardVideoAd != null) {
-            String ratingsNum = getEcpmTag();
-            rewardVideoAd.biddingFail(ratingsNum);
+            rewardVideoAd.biddingFail(getEcpmTag());
         }
     }
 
@@ -48,8 +47,7 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
             public void onVideoDownloadSuccess() {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (isBidding()) {
-                    double curSourcePrice = parseEcpm(rewardVideoAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(curSourcePrice);
+                    setCurADSourceEcpmPrice(parseEcpm(rewardVideoAd.getECPMLevel()));
                 }
                 if(adListener != null){
                     adListener.onAdLoaded();
@@ -72,7 +70,7 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if(adListener != null){
                     adListener.onAdClosed();
@@ -88,14 +86,14 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + s);
-                loadFailStat(s);
+            public void onAdFailed(String message) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + message);
+                loadFailStat(message);
                 loadNext();
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if(adListener != null){
                     adListener.onSkippedVideo();
@@ -120,7 +118,7 @@ public class RewardVideoAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewardVerify) {
             }
         }, false);
         rewardVideoAd.setDownloadAppConfirmPolicy(3);

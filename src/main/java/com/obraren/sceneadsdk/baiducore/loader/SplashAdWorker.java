@@ -19,8 +19,8 @@ public class SplashAdWorker extends BaiduBaseLoader {
 
     private SplashAd splashAd;
 
-    public SplashAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams,requestId);
+    public SplashAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams,sceneAdId);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class SplashAdWorker extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + s);
-                loadFailStat(s);
+            public void onAdFailed(String message) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + message);
+                loadFailStat(message);
                 loadNext();
             }
 
@@ -109,8 +109,7 @@ public class SplashAdWorker extends BaiduBaseLoader {
             public void onAdCacheSuccess() {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 if (isBidding()) {
-                    double curSourcePrice = parseEcpm(splashAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(curSourcePrice);
+                    setCurADSourceEcpmPrice(parseEcpm(splashAd.getECPMLevel()));
                 }
                 if(adListener != null){
                    adListener.onAdLoaded();

@@ -11,7 +11,6 @@ import strings.codec.runtime.StringDecoder;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -28,8 +27,8 @@ public class KsDrawAdapter extends KuaishouBaseLoader {
     private KsDrawAd drawAd;
     private KsDrawAd.AdInteractionListener interactionListener;
 
-    public KsDrawAdapter(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(context, adConfig, positionConfigItem, listener, adWorkerParams, sdkSupplierId);
+    public KsDrawAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -58,12 +57,11 @@ public class KsDrawAdapter extends KuaishouBaseLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        runIfSdkReady(this::loadDrawAd2);
+        runIfSdkReady(this::loadDrawAd);
     }
 
-    private void loadDrawAd2() {
-        KsScene.Builder builder = buildSceneBuilder();
-        KsAdSDK.getLoadManager().loadDrawAd(builder.build(), new KsLoadManager.DrawAdListener() {
+    private void loadDrawAd() {
+        KsAdSDK.getLoadManager().loadDrawAd(buildSceneBuilder().build(), new KsLoadManager.DrawAdListener() {
 
 
             @Override

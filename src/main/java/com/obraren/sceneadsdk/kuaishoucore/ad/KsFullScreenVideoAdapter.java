@@ -10,7 +10,6 @@ import strings.codec.runtime.StringDecoder;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -26,8 +25,8 @@ public class KsFullScreenVideoAdapter extends KuaishouBaseLoader {
 
     private KsFullScreenVideoAd fullScreenVideoAd;
 
-    public KsFullScreenVideoAdapter(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(context, adConfig, positionConfigItem, listener, adWorkerParams, sdkSupplierId);
+    public KsFullScreenVideoAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -112,19 +111,16 @@ public class KsFullScreenVideoAdapter extends KuaishouBaseLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(fullScreenVideoAd);
-        return adInfo;
+        return (AdInfo) field.get(fullScreenVideoAd);
     }
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        runIfSdkReady(this::loadFullScreenVideoAd2);
+        runIfSdkReady(this::loadFullScreenVideoAd);
     }
 
-    private void loadFullScreenVideoAd2() {
-        KsScene.Builder builder = buildSceneBuilder();
-
-        KsAdSDK.getLoadManager().loadFullScreenVideoAd(builder.build(), new KsLoadManager.FullScreenVideoAdListener() {
+    private void loadFullScreenVideoAd() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
 
             @Override
             public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> fullScreenVideoAdList) {

@@ -10,7 +10,6 @@ import strings.codec.runtime.StringDecoder;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -38,14 +37,12 @@ public class KsInterstitialLoader extends KuaishouBaseLoader {
     }
 
     private void loadAd(){
-        KsScene scene = buildSceneBuilder().build();
-
-        KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(buildSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+            public void onError(int code, String msg) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode("") + s);
+                loadFailStat(code + StringDecoder.decode("") + msg);
             }
 
             @Override
@@ -103,8 +100,8 @@ public class KsInterstitialLoader extends KuaishouBaseLoader {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
+                    public void onVideoPlayError(int code, int extra) {
+                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
                     }
 
                     @Override
@@ -119,8 +116,8 @@ public class KsInterstitialLoader extends KuaishouBaseLoader {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + i);
+            public void onRequestResult(int adNumber) {
+                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + adNumber);
             }
         });
     }

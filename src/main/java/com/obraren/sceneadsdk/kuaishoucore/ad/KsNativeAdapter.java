@@ -10,7 +10,6 @@ import strings.codec.runtime.StringDecoder;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
-import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.KsNativeAdData;
@@ -26,8 +25,8 @@ public class KsNativeAdapter extends KuaishouBaseLoader {
 
     private KsNativeAd nativeAd;
 
-    public KsNativeAdapter(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(context, adConfig, positionConfigItem, listener, adWorkerParams, sdkSupplierId);
+    public KsNativeAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -39,18 +38,16 @@ public class KsNativeAdapter extends KuaishouBaseLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field field = nativeAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(nativeAd);
-        return adInfo;
+        return (AdInfo) field.get(nativeAd);
     }
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        runIfSdkReady(this::loadNativeAd2);
+        runIfSdkReady(this::loadNativeAd);
     }
 
-    private void loadNativeAd2() {
-        KsScene.Builder builder = buildSceneBuilder();
-        KsAdSDK.getLoadManager().loadNativeAd(builder.build(), new KsLoadManager.NativeAdListener() {
+    private void loadNativeAd() {
+        KsAdSDK.getLoadManager().loadNativeAd(buildSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {

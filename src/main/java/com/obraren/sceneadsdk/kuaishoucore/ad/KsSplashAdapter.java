@@ -11,7 +11,6 @@ import strings.codec.runtime.StringDecoder;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -27,8 +26,8 @@ public class KsSplashAdapter extends KuaishouBaseLoader {
 
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdapter(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(context, adConfig, positionConfigItem, listener, adWorkerParams, sdkSupplierId);
+    public KsSplashAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -57,9 +56,7 @@ public class KsSplashAdapter extends KuaishouBaseLoader {
     }
 
     private void loadSplashAd() {
-        KsScene.Builder builder = buildSceneBuilder();
-
-        KsAdSDK.getLoadManager().loadSplashScreenAd(builder.build(), new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(buildSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
 
             @Override
             public void onRequestResult(int adNumber) {
