@@ -340,10 +340,10 @@ public class ZhikeDownloadManager {
             @Override
             public void over(BaseDownloadTask task) {
 
-                task.n(this);
-                task.s(null);
+                task.removeFinishListener(this);
+                task.setListener(null);
 
-                Object error = task.t(999);
+                Object error = task.getTag(999);
 
                 if (error != null) {
                     LogUtils.loge(null, StringDecoder.decode("") + index + StringDecoder.decode("") + task.getTag() + StringDecoder.decode("") + task.getPath());

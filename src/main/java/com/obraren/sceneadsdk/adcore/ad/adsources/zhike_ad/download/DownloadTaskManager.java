@@ -265,19 +265,19 @@ public class DownloadTaskManager {
         }
 
         @Override
-        public void n(FinishListener listener) {
+        public void removeFinishListener(FinishListener listener) {
             if (finishListener == listener) {
                 finishListener = null;
             }
         }
 
         @Override
-        public void s(Object listener) {
+        public void setListener(Object listener) {
             // 进度由 DownloadCallback2 回调，任务本身不持有进度监听
         }
 
         @Override
-        public Object t(int key) {
+        public Object getTag(int key) {
             return tags.get(key);
         }
 
