@@ -74,9 +74,9 @@ public abstract class ABIDAdLoader extends AdLoader
     protected AdLoader compareGroupAdLoader;
 
     @Keep
-    public ABIDAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sdkFailCode)
+    public ABIDAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId)
     {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sdkFailCode);
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -150,11 +150,11 @@ public abstract class ABIDAdLoader extends AdLoader
      * 竞败时，以竞胜方ECPM加上浮动值（取整到元）计算需要上报的竞胜ECPM（单位：分）
      */
     @Keep
-    protected int calculateWinEcpmFenWhenLoss(double loseEcpm)
+    protected int calculateWinEcpmFenWhenLoss(double winEcpm)
     {
         // 竞败时的浮动值
-        BigDecimal newBigDecimal = EcpmAdjustConfig.getInstance().getLossAdjustment();
-        return BigDecimal.valueOf(loseEcpm).add(newBigDecimal).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        BigDecimal lossAdjustment = EcpmAdjustConfig.getInstance().getLossAdjustment();
+        return BigDecimal.valueOf(winEcpm).add(lossAdjustment).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
     }
 
     /**
@@ -164,7 +164,7 @@ public abstract class ABIDAdLoader extends AdLoader
     protected int calculateWinEcpmFenWhenWin()
     {
         // 竞胜时的浮动值
-        BigDecimal newBigDecimal = EcpmAdjustConfig.getInstance().getWinAdjustment();
+        BigDecimal winAdjustment = EcpmAdjustConfig.getInstance().getWinAdjustment();
 
         // 本身的广告位浮动1-5分钱
         double randomEcpm = Math.floor(1 + Math.random() * 5);
@@ -174,7 +174,7 @@ public abstract class ABIDAdLoader extends AdLoader
         double thisEcpm = getEcpmByProperty() - randomEcpm * 0.01;
 
         // 取两者的最小值
-        return BigDecimal.valueOf(Math.min(thisEcpm, loseEcpm + newBigDecimal.doubleValue()))
+        return BigDecimal.valueOf(Math.min(thisEcpm, loseEcpm + winAdjustment.doubleValue()))
                 .multiply(BigDecimal.valueOf(100)).intValue();
     }
 

@@ -37,10 +37,10 @@ public interface LoaderCache  extends BaseLoaderStore{
     /**
      * 校验缓存对象是否为某个 worker 的缓存 AdLoader 对象
      *
-     * @param cacheKey 缓存 key
      * @param targetWorkerKey 目标 worker 的 key
+     * @param cacheKey 缓存 key
      */
-    boolean matchesLoader(String cacheKey, String targetWorkerKey);
+    boolean matchesLoader(String targetWorkerKey, String cacheKey);
 
     String poolId = StringDecoder.decrypt("");
 

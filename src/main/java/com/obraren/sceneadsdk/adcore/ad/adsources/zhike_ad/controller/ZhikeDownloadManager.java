@@ -124,11 +124,11 @@ public class ZhikeDownloadManager {
         }
 
         @Override
-        public void onDownloadProgress(String taskId, int current, long speed) {
+        public void onDownloadProgress(String url, int progress, long speed) {
             synchronized (downloadBeans) {
-                ZhikeDownloadBean bean = downloadBeans.get(taskId);
+                ZhikeDownloadBean bean = downloadBeans.get(url);
                 if (bean != null && System.currentTimeMillis() - bean.getLastUpdateTime() > 1000) {
-                    showNotification(taskId);
+                    showNotification(url);
                     bean.setLastUpdateTime(System.currentTimeMillis());
                 }
             }
