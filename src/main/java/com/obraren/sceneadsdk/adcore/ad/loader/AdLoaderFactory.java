@@ -95,8 +95,7 @@ public class AdLoaderFactory {
             //检查总量限制
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
-            String requestId = config.getAdId();
-            LogUtils.logi(StringDecoder.decode(""), requestId);
+            LogUtils.logi(StringDecoder.decode(""), config.getAdId());
             
             AdLimitChecker limitChecker = new AdLimitChecker();
             if (limitChecker.isTotalLimitReached(config)) {
@@ -188,8 +187,7 @@ public class AdLoaderFactory {
             //检查总量限制
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
-            String requestId = config.getAdId();
-            LogUtils.logi(StringDecoder.decode(""), requestId);
+            LogUtils.logi(StringDecoder.decode(""), config.getAdId());
             
             AdLimitChecker limitChecker = new AdLimitChecker();
             if (limitChecker.isTotalLimitReached(config)) {

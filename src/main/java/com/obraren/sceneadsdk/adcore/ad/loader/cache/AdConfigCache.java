@@ -234,8 +234,7 @@ public class AdConfigCache {
 
     private static void saveTypeShowStats(TypeShowStats stats) {
         try {
-            MMKV mmkv = MMKVUtils.mmkvWithID(mmkvId);
-            mmkv.encode(typeShowCountKey, JSON.toJSONString(stats));
+            MMKVUtils.mmkvWithID(mmkvId).encode(typeShowCountKey, JSON.toJSONString(stats));
         } catch (Exception e) {
         }
     }
@@ -267,8 +266,7 @@ public class AdConfigCache {
 
     private static void saveSourceShowStats(SourceShowStats stats) {
         try {
-            MMKV mmkv = MMKVUtils.mmkvWithID(mmkvId);
-            mmkv.encode(sourceShowCountKey, JSON.toJSONString(stats));
+            MMKVUtils.mmkvWithID(mmkvId).encode(sourceShowCountKey, JSON.toJSONString(stats));
         } catch (Exception e) {
         }
     }
@@ -303,8 +301,7 @@ public class AdConfigCache {
 
     private static void savePositionShowStats(PositionShowStats stats) {
         try {
-            MMKV mmkv = MMKVUtils.mmkvWithID(mmkvId);
-            mmkv.encode(positionShowCountKey, JSON.toJSONString(stats));
+            MMKVUtils.mmkvWithID(mmkvId).encode(positionShowCountKey, JSON.toJSONString(stats));
         } catch (Exception e) {
         }
     }
