@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -213,7 +214,7 @@ public class DownloadTaskManager {
                 if (!response.isSuccessful()) {
                     throw new IOException(response.toString());
                 }
-                boolean append = response.code() == 206;
+                boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
                 long start = append ? downloaded : 0;
                 downloaded = start;
                 total = start + body.contentLength();
