@@ -146,7 +146,7 @@ public class ZhikeDownloadManager {
                 if (action.equals(StringDecoder.decode(""))) {
                     String url = intent.getStringExtra(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(url) && isNotifying(url)) {
-                        if (DownloadTaskManager.getStatus(url) == -2) {
+                        if (DownloadTaskManager.getStatus(url) == DownloadTaskManager.STATUS_STOPPED) {
                             //状态为 -2 时重新下载
                             download(url, null, null);
                         } else {
@@ -258,7 +258,7 @@ public class ZhikeDownloadManager {
                 int state = DownloadTaskManager.getStatus(url);
                 String stateStr = StringDecoder.decode("");
                 String btnText = StringDecoder.decode("");
-                if (state == -2) {
+                if (state == DownloadTaskManager.STATUS_STOPPED) {
                     stateStr = StringDecoder.decode("");
                     btnText = StringDecoder.decode("");
                 }
@@ -343,7 +343,7 @@ public class ZhikeDownloadManager {
                 task.removeFinishListener(this);
                 task.setListener(null);
 
-                Object error = task.getTag(999);
+                Object error = task.getTag(DownloadTaskManager.TAG_ERROR);
 
                 if (error != null) {
                     LogUtils.loge(null, StringDecoder.decode("") + index + StringDecoder.decode("") + task.getTag() + StringDecoder.decode("") + task.getPath());

@@ -36,10 +36,10 @@ public class DownloadTaskManager {
 
     private static final int STATUS_DOWNLOADING = 1;
     /** 已暂停或下载失败，再次开始即继续下载 */
-    private static final int STATUS_STOPPED = -2;
+    public static final int STATUS_STOPPED = -2;
     private static final int STATUS_COMPLETED = -3;
     /** 任务的错误存放在此 tag 下 */
-    private static final int TAG_ERROR = 999;
+    public static final int TAG_ERROR = 999;
 
     private static volatile DownloadTaskManager instance;
 
