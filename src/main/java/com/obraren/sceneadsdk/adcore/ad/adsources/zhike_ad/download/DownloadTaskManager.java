@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,10 +36,10 @@ public class DownloadTaskManager {
 
     private static final int STATUS_DOWNLOADING = 1;
     /** 已暂停或下载失败，再次开始即继续下载 */
-    private static final int STATUS_STOPPED = -2;
+    public static final int STATUS_STOPPED = -2;
     private static final int STATUS_COMPLETED = -3;
     /** 任务的错误存放在此 tag 下 */
-    private static final int TAG_ERROR = 999;
+    public static final int TAG_ERROR = 999;
 
     private static volatile DownloadTaskManager instance;
 
@@ -213,7 +214,7 @@ public class DownloadTaskManager {
                 if (!response.isSuccessful()) {
                     throw new IOException(response.toString());
                 }
-                boolean append = response.code() == 206;
+                boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
                 long start = append ? downloaded : 0;
                 downloaded = start;
                 total = start + body.contentLength();
@@ -265,19 +266,19 @@ public class DownloadTaskManager {
         }
 
         @Override
-        public void n(FinishListener listener) {
+        public void removeFinishListener(FinishListener listener) {
             if (finishListener == listener) {
                 finishListener = null;
             }
         }
 
         @Override
-        public void s(Object listener) {
+        public void setListener(Object listener) {
             // 进度由 DownloadCallback2 回调，任务本身不持有进度监听
         }
 
         @Override
-        public Object t(int key) {
+        public Object getTag(int key) {
             return tags.get(key);
         }
 
