@@ -45,8 +45,8 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
     protected String bidToken;
 
 
-    protected BiddingTtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String biddingOtherAppId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, biddingOtherAppId);
+    protected BiddingTtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -190,8 +190,8 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
                         }
 
                         @Override
-                        public void onFail(String s) {
-                            postLoadFailure(String.valueOf(504), s);
+                        public void onFail(String errorMsg) {
+                            postLoadFailure(String.valueOf(504), errorMsg);
                         }
                     });
         } else {

@@ -35,10 +35,10 @@ public class CsjFeedAd extends BiddingTtAdLoader {
     private TTFeedAd feedAd;
 
     public CsjFeedAd(Context context, AdSource adSource,
-                       PositionConfigBean.PositionConfigItem mPositionConfigItem,
+                       PositionConfigBean.PositionConfigItem positionConfigItem,
                        IAdListener listener, AdWorkerParams params,
-                       String reqId) {
-        super(context, adSource, mPositionConfigItem, listener, params, reqId);
+                       String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, params, sceneAdId);
         renderControlEnabled = true;//可设置模板广告
     }
 
@@ -67,9 +67,9 @@ public class CsjFeedAd extends BiddingTtAdLoader {
         Class<?> version320UpClass = feedAd.getClass().getSuperclass();
         Field mediaExtraField = version320UpClass.getDeclaredField(StringDecoder.decode(""));
         mediaExtraField.setAccessible(true);
-        Object o = mediaExtraField.get(feedAd);
-        Method getMapMethod = o.getClass().getDeclaredMethod(StringDecoder.decode(""));
-        return (JSONObject) getMapMethod.invoke(o);
+        Object mediaExtra = mediaExtraField.get(feedAd);
+        Method getMapMethod = mediaExtra.getClass().getDeclaredMethod(StringDecoder.decode(""));
+        return (JSONObject) getMapMethod.invoke(mediaExtra);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class CsjFullScreenVideoAd extends BiddingTtAdLoader {
     /** 展示时设置的交互监听 */
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public CsjFullScreenVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem mPositionConfigItem, IAdListener listener, AdWorkerParams params, String reqId) {
-        super(context, adSource, mPositionConfigItem, listener, params, reqId);
+    public CsjFullScreenVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, params, sceneAdId);
     }
 
     @Override
@@ -42,9 +42,9 @@ public class CsjFullScreenVideoAd extends BiddingTtAdLoader {
     protected JSONObject getAdvertisersInformation() throws Throwable{
         Field mediaExtraField = fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(""));
         mediaExtraField.setAccessible(true);
-        Object o = mediaExtraField.get(fullScreenAd);
-        Method getMapMethod = o.getClass().getDeclaredMethod(StringDecoder.decode(""));
-        return (JSONObject) getMapMethod.invoke(o);
+        Object mediaExtra = mediaExtraField.get(fullScreenAd);
+        Method getMapMethod = mediaExtra.getClass().getDeclaredMethod(StringDecoder.decode(""));
+        return (JSONObject) getMapMethod.invoke(mediaExtra);
     }
 
     @Override
@@ -59,11 +59,11 @@ public class CsjFullScreenVideoAd extends BiddingTtAdLoader {
     protected void loadAfterInitNormalOrS2S() {
         getAdNative().loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId +
-                                StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                                StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode("") + s);
+                loadFailStat(code + StringDecoder.decode("") + message);
             }
 
             @Override

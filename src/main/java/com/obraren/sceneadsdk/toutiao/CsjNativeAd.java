@@ -33,10 +33,10 @@ public class CsjNativeAd extends BiddingTtAdLoader {
     private TTNativeAd nativeAd;
 
     public CsjNativeAd(Context context, AdSource adSource,
-                       PositionConfigBean.PositionConfigItem mPositionConfigItem,
+                       PositionConfigBean.PositionConfigItem positionConfigItem,
                        IAdListener listener, AdWorkerParams params,
-                       String reqId) {
-        super(context, adSource, mPositionConfigItem, listener, params, reqId);
+                       String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, params, sceneAdId);
     }
 
     private AdSlot createAdSlot3() {
@@ -59,9 +59,9 @@ public class CsjNativeAd extends BiddingTtAdLoader {
         Class<?> version320UpClass = nativeAd.getClass().getSuperclass();
         Field mediaExtraField = version320UpClass.getDeclaredField(StringDecoder.decode(""));
         mediaExtraField.setAccessible(true);
-        Object o = mediaExtraField.get(nativeAd);
-        Method getMapMethod = o.getClass().getDeclaredMethod(StringDecoder.decode(""));
-        return (JSONObject) getMapMethod.invoke(o);
+        Object mediaExtra = mediaExtraField.get(nativeAd);
+        Method getMapMethod = mediaExtra.getClass().getDeclaredMethod(StringDecoder.decode(""));
+        return (JSONObject) getMapMethod.invoke(mediaExtra);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class CsjSplashAd extends BiddingTtAdLoader {
     private CsjSplashAd.SplashClickEyeListener clickEyeListener;
     private ClickEyeManager clickEyeManager;
 
-    public CsjSplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem mPositionConfigItem, IAdListener listener, AdWorkerParams params, String reqId) {
-        super(context, adSource, mPositionConfigItem, listener, params, reqId);
-        useIcon = mPositionConfigItem.isUseIcon();
+    public CsjSplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, params, sceneAdId);
+        useIcon = positionConfigItem.isUseIcon();
     }
 
     @Override
@@ -55,9 +55,9 @@ public class CsjSplashAd extends BiddingTtAdLoader {
     protected JSONObject getAdvertisersInformation() throws Throwable{
         Field mediaExtraField = splashAd.getClass().getDeclaredField(StringDecoder.decode(""));
         mediaExtraField.setAccessible(true);
-        Object o = mediaExtraField.get(splashAd);
-        Method getMapMethod = o.getClass().getDeclaredMethod(StringDecoder.decode(""));
-        return (JSONObject) getMapMethod.invoke(o);
+        Object mediaExtra = mediaExtraField.get(splashAd);
+        Method getMapMethod = mediaExtra.getClass().getDeclaredMethod(StringDecoder.decode(""));
+        return (JSONObject) getMapMethod.invoke(mediaExtra);
     }
 
     @Override
@@ -204,11 +204,11 @@ public class CsjSplashAd extends BiddingTtAdLoader {
         return TTAdSdk.getAdManager().getBiddingToken(createSplashSlot(), true, 3);
     }
 
-    private void showClickEye(TTSplashAd ad, View v) {
+    private void showClickEye(TTSplashAd ad, View splashView) {
         if (ad == null) {
             return;
         }
-        if (v == null) {
+        if (splashView == null) {
             return;
         }
         if (context instanceof Activity) {//需要 Activity 的 context
@@ -217,7 +217,7 @@ public class CsjSplashAd extends BiddingTtAdLoader {
 
             clickEyeManager = ClickEyeManager.getInstance();
             // 元素装配
-            clickEyeManager.attachSplashAd(ad, v, activity.getWindow().getDecorView());
+            clickEyeManager.attachSplashAd(ad, splashView, activity.getWindow().getDecorView());
         } else {
             LogUtils.loge(AD_LOG_TAG, StringDecoder.decode(""));
         }

@@ -200,10 +200,10 @@ public class ExpressBannerAd extends BiddingTtAdLoader {
 					}
 
 					@Override
-					public void onRenderSuccess(View view, float w, float h) {
+					public void onRenderSuccess(View view, float width, float height) {
 						expressView = view;
-						viewWidth = PxUtils.dip2px(w);
-						viewHeight = PxUtils.dip2px(h);
+						viewWidth = PxUtils.dip2px(width);
+						viewHeight = PxUtils.dip2px(height);
 
 						LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
 						if (adListener != null) {

@@ -36,8 +36,8 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
     public ExpressBannerAd2(Context context,
                             AdSource sourceConfig,
                             PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
-                            AdWorkerParams params, String traceId) {
-        super(context, sourceConfig, positionConfigItem, adListener, params, traceId);
+                            AdWorkerParams params, String sceneAdId) {
+        super(context, sourceConfig, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override
@@ -119,21 +119,21 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
     }
 
     private AdSlot buildAdSlot() {
-        int px2dip = 320;
+        int expressViewWidth = 320;
         if (params != null && params.getBannerContainer() != null) {
             ViewGroup bannerContainer = params.getBannerContainer();
             int width = bannerContainer.getWidth();
             width -= bannerContainer.getPaddingLeft();
             width -= bannerContainer.getPaddingRight();
             if (width > 0) {
-                px2dip = PxUtils.px2dip(width);
+                expressViewWidth = PxUtils.px2dip(width);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1到3条
-                .setExpressViewAcceptedSize(px2dip, bannerHeight) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(expressViewWidth, bannerHeight) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320);
 
         if (!TextUtils.isEmpty(bidToken)) {

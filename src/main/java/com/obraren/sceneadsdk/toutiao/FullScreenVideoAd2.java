@@ -36,8 +36,8 @@ public class FullScreenVideoAd2 extends BiddingTtAdLoader {
     public FullScreenVideoAd2(Context context,
                               AdSource sourceConfig,
                               PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
-                              AdWorkerParams params, String traceId) {
-        super(context, sourceConfig, positionConfigItem, adListener, params, traceId);
+                              AdWorkerParams params, String sceneAdId) {
+        super(context, sourceConfig, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override

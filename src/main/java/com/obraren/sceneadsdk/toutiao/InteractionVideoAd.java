@@ -31,8 +31,8 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public InteractionVideoAd(Context context, final AdSource adSource,
-                              PositionConfigBean.PositionConfigItem config, IAdListener adListener, AdWorkerParams adWorker, String s) {
-        super(context, adSource, config, adListener, adWorker, s);
+                              PositionConfigBean.PositionConfigItem config, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, config, adListener, params, sceneAdId);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
         //请求全屏视频广告
         nativeAd.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("") + sceneAdId
-                        + StringDecoder.decode("") + positionId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                        + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
 
                 loadNext();
-                loadFailStat(i +  StringDecoder.decode("") + s);
+                loadFailStat(code +  StringDecoder.decode("") + message);
             }
 
             @Override

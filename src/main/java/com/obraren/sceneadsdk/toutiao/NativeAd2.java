@@ -29,8 +29,8 @@ public class NativeAd2 extends BiddingTtAdLoader {
     public NativeAd2(Context context,
                      AdSource sourceConfig,
                      PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
-                     AdWorkerParams params, String traceId) {
-        super(context, sourceConfig, positionConfigItem, adListener, params, traceId);
+                     AdWorkerParams params, String sceneAdId) {
+        super(context, sourceConfig, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override

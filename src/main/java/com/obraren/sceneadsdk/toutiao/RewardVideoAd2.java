@@ -32,8 +32,8 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public RewardVideoAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem config,
-                         IAdListener adListener, AdWorkerParams ad, String s) {
-        super(context, adSource, config, adListener, ad, s);
+                         IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, config, adListener, params, sceneAdId);
     }
 
     /**
@@ -94,12 +94,12 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
         //请求全屏视频广告
         nativeAd.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("")
-                        + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                        + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
 
                 loadNext();
-                loadFailStat(i +  StringDecoder.decode("") + s);
+                loadFailStat(code +  StringDecoder.decode("") + message);
             }
 
             @Override

@@ -30,8 +30,8 @@ public class TtExpressAdLoader extends BiddingTtAdLoader {
 
     private TTNativeExpressAd nativeExpressAd;
 
-    public TtExpressAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String biddingOtherAppId) {
-        super(context, adSource, positionConfigItem, adListener, params, biddingOtherAppId);
+    public TtExpressAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
         adStyle = positionConfigItem.getAdStyle();
     }
 
@@ -70,9 +70,9 @@ public class TtExpressAdLoader extends BiddingTtAdLoader {
         TTAdNative ttAdNative = createAdNative2();
         TTAdNative.NativeExpressAdListener listener = new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int errorId, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorId + StringDecoder.decode("") + s);
-                loadFailStat(errorId + StringDecoder.decode("") + s);
+            public void onError(int errorId, String message) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorId + StringDecoder.decode("") + message);
+                loadFailStat(errorId + StringDecoder.decode("") + message);
                 loadNext();
             }
 
@@ -145,11 +145,11 @@ public class TtExpressAdLoader extends BiddingTtAdLoader {
 
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Field f = nativeExpressAd.getClass().getDeclaredField(StringDecoder.decode(""));
-        f.setAccessible(true);
-        Object o = f.get(nativeExpressAd);
-        Method m = o.getClass().getDeclaredMethod(StringDecoder.decode(""), new Class[0]);
-        return (JSONObject) m.invoke(o);
+        Field innerAdField = nativeExpressAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        innerAdField.setAccessible(true);
+        Object innerAd = innerAdField.get(nativeExpressAd);
+        Method getExtraInfo = innerAd.getClass().getDeclaredMethod(StringDecoder.decode(""), new Class[0]);
+        return (JSONObject) getExtraInfo.invoke(innerAd);
     }
 
     @Override

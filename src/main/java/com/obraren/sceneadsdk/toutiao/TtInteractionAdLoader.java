@@ -21,8 +21,8 @@ public class TtInteractionAdLoader extends BiddingTtAdLoader {
 
     private TTInteractionAd interactionAd;
 
-    public TtInteractionAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String biddingOtherAppId) {
-        super(context, adSource, positionConfigItem, adListener, params, biddingOtherAppId);
+    public TtInteractionAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override
@@ -30,10 +30,10 @@ public class TtInteractionAdLoader extends BiddingTtAdLoader {
         TTAdNative ttAdNative = createAdNative2();
         ttAdNative.loadInteractionAd(createAdSlot(), new TTAdNative.InteractionAdListener() {
             @Override
-            public void onError(int errorCode, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + errorCode + StringDecoder.decode("") + s);
+            public void onError(int errorCode, String errorMsg) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg);
                 loadNext();
-                loadFailStat(errorCode + StringDecoder.decode("") + s);
+                loadFailStat(errorCode + StringDecoder.decode("") + errorMsg);
             }
 
             @Override
