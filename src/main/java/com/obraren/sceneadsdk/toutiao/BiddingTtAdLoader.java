@@ -151,12 +151,12 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
     @Override
     protected void loadAfterInit() {
         if (isBiddingMode()) {
-            if (TextUtils.isEmpty(getBiddingToken2())) {
+            if (TextUtils.isEmpty(getBiddingToken())) {
                 postLoadFailure(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
             BiddingRequestManager.getInstance().requestBidding(
-                    getBiddingToken2(),
+                    getBiddingToken(),
                     sceneAdId,
                     positionId,
                     new Callback2<BiddingAdResponse>() {
@@ -232,7 +232,7 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
         return true;
     }
 
-    protected abstract String getBiddingToken2();
+    protected abstract String getBiddingToken();
 
     /**
      * 构建广告位
@@ -291,12 +291,12 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
         bindStatisticsRequestIds(extraInfo);
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(context);
     }
 
     protected TTAdNative getAdNative() {
-        return createAdNative2();
+        return createAdNative();
     }
 
     protected Object getReflectedAdObject() {

@@ -42,7 +42,7 @@ public class CsjFeedAd extends BiddingTtAdLoader {
         renderControlEnabled = true;//可设置模板广告
     }
 
-    private AdSlot createAdSlot2() {
+    private AdSlot buildAdSlot() {
         final AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
@@ -88,7 +88,7 @@ public class CsjFeedAd extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        getAdNative().loadFeedAd(createAdSlot2(), new TTAdNative.FeedAdListener() {
+        getAdNative().loadFeedAd(buildAdSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + errCode + StringDecoder.decode("") + errMsg);
@@ -115,7 +115,7 @@ public class CsjFeedAd extends BiddingTtAdLoader {
         });
     }
     @Override
-    protected String getBiddingToken2() {
-        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot2(), false, 5);
+    protected String getBiddingToken() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 5);
     }
 }

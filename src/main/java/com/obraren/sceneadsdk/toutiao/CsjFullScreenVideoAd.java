@@ -138,7 +138,7 @@ public class CsjFullScreenVideoAd extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
     }
 

@@ -39,7 +39,7 @@ public class CsjNativeAd extends BiddingTtAdLoader {
         super(context, adSource, positionConfigItem, listener, params, sceneAdId);
     }
 
-    private AdSlot createAdSlot3() {
+    private AdSlot buildAdSlot() {
         final AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
@@ -80,7 +80,7 @@ public class CsjNativeAd extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        getAdNative().loadNativeAd(createAdSlot3(), new TTAdNative.NativeAdListener() {
+        getAdNative().loadNativeAd(buildAdSlot(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
                 loadNext();
@@ -108,7 +108,7 @@ public class CsjNativeAd extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
-        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot3(), false, 2);
+    protected String getBiddingToken() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 2);
     }
 }

@@ -200,7 +200,7 @@ public class CsjSplashAd extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(createSplashSlot(), true, 3);
     }
 

@@ -156,7 +156,7 @@ public class ExpressBannerAd extends BiddingTtAdLoader {
 	protected void loadAfterInitNormalOrS2S() {
 		AdSlot adSlot = buildAdSlot();
 
-		createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+		createAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 			@Override
 			public void onError(int code, String message) {
 				loadFailStat(code + StringDecoder.decode("") + message);
@@ -218,7 +218,7 @@ public class ExpressBannerAd extends BiddingTtAdLoader {
 	}
 
 	@Override
-	protected String getBiddingToken2() {
+	protected String getBiddingToken() {
 		AdSlot adSlot = buildAdSlot();
 		return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 5);
 	}

@@ -51,7 +51,7 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 1);
     }
 

@@ -104,7 +104,7 @@ public class ExpressDrawFeedAd extends BiddingTtAdLoader {
 		AdSlot adSlot = buildAdSlot();
 
 
-		createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+		createAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 			@Override
 			public void onError(int code, String message) {
 				LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
@@ -162,7 +162,7 @@ public class ExpressDrawFeedAd extends BiddingTtAdLoader {
 	}
 
 	@Override
-	protected String getBiddingToken2() {
+	protected String getBiddingToken() {
 		AdSlot adSlot = buildAdSlot();
 		return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 9);
 	}

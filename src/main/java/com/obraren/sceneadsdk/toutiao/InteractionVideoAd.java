@@ -76,7 +76,7 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        TTAdNative nativeAd = createAdNative2();
+        TTAdNative nativeAd = createAdNative();
 
         //创建广告请求参数AdSlot
         AdSlot adSlot = createAdSlot();
@@ -175,7 +175,7 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
     }
 

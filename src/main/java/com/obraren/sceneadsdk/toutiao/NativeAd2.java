@@ -101,7 +101,7 @@ public class NativeAd2 extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 1);
     }
 }

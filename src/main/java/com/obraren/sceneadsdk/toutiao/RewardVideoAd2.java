@@ -89,7 +89,7 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
         //创建广告请求参数AdSlot
         AdSlot adSlot = buildAdSlot();
 
-        TTAdNative nativeAd = createAdNative2();
+        TTAdNative nativeAd = createAdNative();
 
         //请求全屏视频广告
         nativeAd.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -185,7 +185,7 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
     }
 

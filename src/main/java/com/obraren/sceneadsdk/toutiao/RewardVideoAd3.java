@@ -55,7 +55,7 @@ public class RewardVideoAd3 extends BiddingTtAdLoader {
 
 	@Override
 	protected void loadAfterInitNormalOrS2S() {
-		TTAdNative adNativeLoader = createAdNative2();
+		TTAdNative adNativeLoader = createAdNative();
 		adNativeLoader.loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
 
 			@Override
@@ -160,7 +160,7 @@ public class RewardVideoAd3 extends BiddingTtAdLoader {
 	}
 
 	@Override
-	protected String getBiddingToken2() {
+	protected String getBiddingToken() {
 		return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 7);
 	}
 

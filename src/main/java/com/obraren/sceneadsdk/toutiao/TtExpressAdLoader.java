@@ -67,7 +67,7 @@ public class TtExpressAdLoader extends BiddingTtAdLoader {
     @Override
     protected void loadAfterInitNormalOrS2S() {
         AdSlot adSlot = createExpressAdSlot();
-        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative ttAdNative = createAdNative();
         TTAdNative.NativeExpressAdListener listener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int errorId, String message) {
@@ -163,7 +163,7 @@ public class TtExpressAdLoader extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(createExpressAdSlot(), true, 2);
     }
 }

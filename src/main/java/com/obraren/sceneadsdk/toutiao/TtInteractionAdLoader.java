@@ -27,7 +27,7 @@ public class TtInteractionAdLoader extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative ttAdNative = createAdNative();
         ttAdNative.loadInteractionAd(createAdSlot(), new TTAdNative.InteractionAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
@@ -89,7 +89,7 @@ public class TtInteractionAdLoader extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 2);
     }
 }
