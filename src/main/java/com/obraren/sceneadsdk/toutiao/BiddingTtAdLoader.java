@@ -60,12 +60,11 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
         }
         for (String url : winNotifyUrlList) {
             //请求
-            NetRequest request = (NetRequest) NetRequest.requestBuilder(AdContext.getContext())
+            NetRequest.requestBuilder(AdContext.getContext())
                     .url(url)
                     .success(response -> onWinNotifySuccess(response))
                     .fail(error -> onWinNotifyError(error))
-                    .build();
-            request.request();
+                    .build().request();
         }
     }
 
@@ -88,12 +87,11 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
             url = url.replace(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + url);
             //请求
-            NetRequest request = (NetRequest) NetRequest.requestBuilder(AdContext.getContext())
+            NetRequest.requestBuilder(AdContext.getContext())
                     .url(url)
                     .success(response -> onBiddingLossNoAdSuccess(response))
                     .fail(error -> onBiddingLossNoAdError(error))
-                    .build();
-            request.request();
+                    .build().request();
         }
     }
 
@@ -139,12 +137,11 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
                     .replace(StringDecoder.decode(""), adLoaderTypeInNotifyURLMacro);
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(winAdLoaderEcpmFen) + StringDecoder.decode("") + adLoaderTypeInNotifyURLMacro);
             //请求
-            NetRequest request = (NetRequest) NetRequest.requestBuilder(AdContext.getContext())
+            NetRequest.requestBuilder(AdContext.getContext())
                     .url(url)
                     .success(response -> onBiddingLossSuccess(response))
                     .fail(error -> onBiddingLossError(error))
-                    .build();
-            request.request();
+                    .build().request();
         }
     }
 
@@ -174,9 +171,7 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
                                 // 价格解析失败时按加载失败处理
                                 try {
                                     Double ecpm = Double.parseDouble(response.ecpm);
-                                    List<String> winNotifyApi = response.winNotifyUrls;
-                                    List<String> lossNotifyApi = response.lossNotifyUrls;
-                                    loadAfterInitS2S(bidToken, ecpm, JSON.toJSONString(winNotifyApi), JSON.toJSONString(lossNotifyApi));
+                                    loadAfterInitS2S(bidToken, ecpm, JSON.toJSONString(response.winNotifyUrls), JSON.toJSONString(response.lossNotifyUrls));
                                     return;
                                 } catch (Exception e) {
                                 }

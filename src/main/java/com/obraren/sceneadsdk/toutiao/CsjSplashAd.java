@@ -257,7 +257,7 @@ public class CsjSplashAd extends BiddingTtAdLoader {
             // 获取浮标管理器
             ClickEyeManager mgr = ClickEyeManager.getInstance();
             // 展示viewGroup
-            ViewGroup viewGroup = (ViewGroup) activityRef.get().findViewById(android.R.id.content);
+            ViewGroup viewGroup = activityRef.get().findViewById(android.R.id.content);
 
             clickEyeView = mgr.startClickEyeAnimation(container, viewGroup, viewGroup, new ClickEyeManager.ClickEyeAnimationListener() {
                 @Override

@@ -219,7 +219,6 @@ public class ExpressBannerAd extends BiddingTtAdLoader {
 
 	@Override
 	protected String getBiddingToken() {
-		AdSlot adSlot = buildAdSlot();
-		return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 5);
+		return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 5);
 	}
 }

@@ -110,7 +110,7 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
                         LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                     }
                 };
-                expressAd.setExpressInteractionListener((TTNativeExpressAd.ExpressAdInteractionListener) expressInteractionListener);
+                expressAd.setExpressInteractionListener(expressInteractionListener);
 
                 //调用render开始渲染广告
                 expressAd.render();
@@ -174,8 +174,7 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
 
             }
         });
-        View expressAdView = expressAd.getExpressAdView();
-        params.getBannerContainer().addView(expressAdView);
+        params.getBannerContainer().addView(expressAd.getExpressAdView());
     }
 
     @Override

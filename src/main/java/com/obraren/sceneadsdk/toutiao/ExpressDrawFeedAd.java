@@ -163,7 +163,6 @@ public class ExpressDrawFeedAd extends BiddingTtAdLoader {
 
 	@Override
 	protected String getBiddingToken() {
-		AdSlot adSlot = buildAdSlot();
-		return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 9);
+		return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 9);
 	}
 }

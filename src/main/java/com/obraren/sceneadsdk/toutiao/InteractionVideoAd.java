@@ -42,8 +42,7 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
         Object api = apiField.get(ad);
         Method method = api.getClass().getDeclaredMethod(StringDecoder.decode(""));
 
-        JSONObject adVo = (JSONObject) method.invoke(api);
-        return adVo;
+        return (JSONObject) method.invoke(api);
     }
 
     @Override
@@ -76,12 +75,10 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        TTAdNative nativeAd = createAdNative();
-
         //创建广告请求参数AdSlot
         AdSlot adSlot = createAdSlot();
         //请求全屏视频广告
-        nativeAd.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("") + sceneAdId

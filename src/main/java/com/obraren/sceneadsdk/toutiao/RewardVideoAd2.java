@@ -61,8 +61,7 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
         Object client = clientField.get(ad);
 
         Method method = client.getClass().getDeclaredMethod(StringDecoder.decode(""));
-        JSONObject adVo = (JSONObject) method.invoke(client);
-        return adVo;
+        return (JSONObject) method.invoke(client);
     }
 
     @Override
@@ -89,10 +88,8 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
         //创建广告请求参数AdSlot
         AdSlot adSlot = buildAdSlot();
 
-        TTAdNative nativeAd = createAdNative();
-
         //请求全屏视频广告
-        nativeAd.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("")

@@ -55,8 +55,7 @@ public class RewardVideoAd3 extends BiddingTtAdLoader {
 
 	@Override
 	protected void loadAfterInitNormalOrS2S() {
-		TTAdNative adNativeLoader = createAdNative();
-		adNativeLoader.loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
+		createAdNative().loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
 
 			@Override
 			public void onError(int code, String message) {

@@ -27,8 +27,7 @@ public class TtInteractionAdLoader extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        TTAdNative ttAdNative = createAdNative();
-        ttAdNative.loadInteractionAd(createAdSlot(), new TTAdNative.InteractionAdListener() {
+        createAdNative().loadInteractionAd(createAdSlot(), new TTAdNative.InteractionAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg);
