@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -242,7 +243,7 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
                 .setImageAcceptedSize(widthPixels, heightPixels)
                 .setUserID(makeRewardCallbackUserid())
                 .setMediaExtra(makeRewardCallbackExtraData())
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         if (renderControlEnabled) {
             builder.supportRenderControl();
         }

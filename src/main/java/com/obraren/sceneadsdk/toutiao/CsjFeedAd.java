@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import strings.codec.runtime.StringDecoder;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -50,7 +51,7 @@ public class CsjFeedAd extends BiddingTtAdLoader {
                 .setImageAcceptedSize(640, 320)
                 .setUserID(makeRewardCallbackUserid())//设置广告回调 userid
                 .setMediaExtra(makeRewardCallbackExtraData())//用户自定义扩展数据
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         if(renderControlEnabled){
             builder.supportRenderControl();

@@ -145,7 +145,7 @@ public class FullScreenVideoAd2 extends BiddingTtAdLoader {
                 .setCodeId(positionId) //广告位id
                 .setExpressViewAcceptedSize(500, 500) //期望模板广告view的size,单位dp
                 .setSupportDeepLink(true)
-                .setOrientation(1);  //期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL);  //期望视频的播放方向
         if (!TextUtils.isEmpty(bidToken)) {
             builder.withBid(bidToken);
         }

@@ -44,7 +44,7 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500.0f, 500.0f)
                 .setSupportDeepLink(true)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         if (!TextUtils.isEmpty(bidToken)) {
             adBuilder.withBid(bidToken);
