@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -45,8 +46,8 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
     protected String bidToken;
 
 
-    protected BiddingTtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String biddingOtherAppId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, biddingOtherAppId);
+    protected BiddingTtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -60,12 +61,11 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
         }
         for (String url : winNotifyUrlList) {
             //请求
-            NetRequest request = (NetRequest) NetRequest.requestBuilder(AdContext.getContext())
+            NetRequest.requestBuilder(AdContext.getContext())
                     .url(url)
                     .success(response -> onWinNotifySuccess(response))
                     .fail(error -> onWinNotifyError(error))
-                    .build();
-            request.request();
+                    .build().request();
         }
     }
 
@@ -88,12 +88,11 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
             url = url.replace(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + url);
             //请求
-            NetRequest request = (NetRequest) NetRequest.requestBuilder(AdContext.getContext())
+            NetRequest.requestBuilder(AdContext.getContext())
                     .url(url)
                     .success(response -> onBiddingLossNoAdSuccess(response))
                     .fail(error -> onBiddingLossNoAdError(error))
-                    .build();
-            request.request();
+                    .build().request();
         }
     }
 
@@ -139,24 +138,23 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
                     .replace(StringDecoder.decode(""), adLoaderTypeInNotifyURLMacro);
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(winAdLoaderEcpmFen) + StringDecoder.decode("") + adLoaderTypeInNotifyURLMacro);
             //请求
-            NetRequest request = (NetRequest) NetRequest.requestBuilder(AdContext.getContext())
+            NetRequest.requestBuilder(AdContext.getContext())
                     .url(url)
                     .success(response -> onBiddingLossSuccess(response))
                     .fail(error -> onBiddingLossError(error))
-                    .build();
-            request.request();
+                    .build().request();
         }
     }
 
     @Override
     protected void loadAfterInit() {
         if (isBiddingMode()) {
-            if (TextUtils.isEmpty(getBiddingToken2())) {
+            if (TextUtils.isEmpty(getBiddingToken())) {
                 postLoadFailure(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
             BiddingRequestManager.getInstance().requestBidding(
-                    getBiddingToken2(),
+                    getBiddingToken(),
                     sceneAdId,
                     positionId,
                     new Callback2<BiddingAdResponse>() {
@@ -174,9 +172,7 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
                                 // 价格解析失败时按加载失败处理
                                 try {
                                     Double ecpm = Double.parseDouble(response.ecpm);
-                                    List<String> winNotifyApi = response.winNotifyUrls;
-                                    List<String> lossNotifyApi = response.lossNotifyUrls;
-                                    loadAfterInitS2S(bidToken, ecpm, JSON.toJSONString(winNotifyApi), JSON.toJSONString(lossNotifyApi));
+                                    loadAfterInitS2S(bidToken, ecpm, JSON.toJSONString(response.winNotifyUrls), JSON.toJSONString(response.lossNotifyUrls));
                                     return;
                                 } catch (Exception e) {
                                 }
@@ -190,8 +186,8 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
                         }
 
                         @Override
-                        public void onFail(String s) {
-                            postLoadFailure(String.valueOf(504), s);
+                        public void onFail(String errorMsg) {
+                            postLoadFailure(String.valueOf(504), errorMsg);
                         }
                     });
         } else {
@@ -232,7 +228,7 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
         return true;
     }
 
-    protected abstract String getBiddingToken2();
+    protected abstract String getBiddingToken();
 
     /**
      * 构建广告位
@@ -247,7 +243,7 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
                 .setImageAcceptedSize(widthPixels, heightPixels)
                 .setUserID(makeRewardCallbackUserid())
                 .setMediaExtra(makeRewardCallbackExtraData())
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         if (renderControlEnabled) {
             builder.supportRenderControl();
         }
@@ -291,12 +287,12 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
         bindStatisticsRequestIds(extraInfo);
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(context);
     }
 
     protected TTAdNative getAdNative() {
-        return createAdNative2();
+        return createAdNative();
     }
 
     protected Object getReflectedAdObject() {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import strings.codec.runtime.StringDecoder;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -35,14 +36,14 @@ public class CsjFeedAd extends BiddingTtAdLoader {
     private TTFeedAd feedAd;
 
     public CsjFeedAd(Context context, AdSource adSource,
-                       PositionConfigBean.PositionConfigItem mPositionConfigItem,
+                       PositionConfigBean.PositionConfigItem positionConfigItem,
                        IAdListener listener, AdWorkerParams params,
-                       String reqId) {
-        super(context, adSource, mPositionConfigItem, listener, params, reqId);
+                       String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, params, sceneAdId);
         renderControlEnabled = true;//可设置模板广告
     }
 
-    private AdSlot createAdSlot2() {
+    private AdSlot buildAdSlot() {
         final AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
@@ -50,7 +51,7 @@ public class CsjFeedAd extends BiddingTtAdLoader {
                 .setImageAcceptedSize(640, 320)
                 .setUserID(makeRewardCallbackUserid())//设置广告回调 userid
                 .setMediaExtra(makeRewardCallbackExtraData())//用户自定义扩展数据
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         if(renderControlEnabled){
             builder.supportRenderControl();
@@ -67,9 +68,9 @@ public class CsjFeedAd extends BiddingTtAdLoader {
         Class<?> version320UpClass = feedAd.getClass().getSuperclass();
         Field mediaExtraField = version320UpClass.getDeclaredField(StringDecoder.decode(""));
         mediaExtraField.setAccessible(true);
-        Object o = mediaExtraField.get(feedAd);
-        Method getMapMethod = o.getClass().getDeclaredMethod(StringDecoder.decode(""));
-        return (JSONObject) getMapMethod.invoke(o);
+        Object mediaExtra = mediaExtraField.get(feedAd);
+        Method getMapMethod = mediaExtra.getClass().getDeclaredMethod(StringDecoder.decode(""));
+        return (JSONObject) getMapMethod.invoke(mediaExtra);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class CsjFeedAd extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        getAdNative().loadFeedAd(createAdSlot2(), new TTAdNative.FeedAdListener() {
+        getAdNative().loadFeedAd(buildAdSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + errCode + StringDecoder.decode("") + errMsg);
@@ -115,7 +116,7 @@ public class CsjFeedAd extends BiddingTtAdLoader {
         });
     }
     @Override
-    protected String getBiddingToken2() {
-        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot2(), false, 5);
+    protected String getBiddingToken() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 5);
     }
 }

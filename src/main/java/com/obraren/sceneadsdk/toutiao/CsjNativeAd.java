@@ -33,13 +33,13 @@ public class CsjNativeAd extends BiddingTtAdLoader {
     private TTNativeAd nativeAd;
 
     public CsjNativeAd(Context context, AdSource adSource,
-                       PositionConfigBean.PositionConfigItem mPositionConfigItem,
+                       PositionConfigBean.PositionConfigItem positionConfigItem,
                        IAdListener listener, AdWorkerParams params,
-                       String reqId) {
-        super(context, adSource, mPositionConfigItem, listener, params, reqId);
+                       String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, params, sceneAdId);
     }
 
-    private AdSlot createAdSlot3() {
+    private AdSlot buildAdSlot() {
         final AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
@@ -59,9 +59,9 @@ public class CsjNativeAd extends BiddingTtAdLoader {
         Class<?> version320UpClass = nativeAd.getClass().getSuperclass();
         Field mediaExtraField = version320UpClass.getDeclaredField(StringDecoder.decode(""));
         mediaExtraField.setAccessible(true);
-        Object o = mediaExtraField.get(nativeAd);
-        Method getMapMethod = o.getClass().getDeclaredMethod(StringDecoder.decode(""));
-        return (JSONObject) getMapMethod.invoke(o);
+        Object mediaExtra = mediaExtraField.get(nativeAd);
+        Method getMapMethod = mediaExtra.getClass().getDeclaredMethod(StringDecoder.decode(""));
+        return (JSONObject) getMapMethod.invoke(mediaExtra);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CsjNativeAd extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        getAdNative().loadNativeAd(createAdSlot3(), new TTAdNative.NativeAdListener() {
+        getAdNative().loadNativeAd(buildAdSlot(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
                 loadNext();
@@ -108,7 +108,7 @@ public class CsjNativeAd extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
-        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot3(), false, 2);
+    protected String getBiddingToken() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 2);
     }
 }

@@ -156,7 +156,7 @@ public class ExpressBannerAd extends BiddingTtAdLoader {
 	protected void loadAfterInitNormalOrS2S() {
 		AdSlot adSlot = buildAdSlot();
 
-		createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+		createAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 			@Override
 			public void onError(int code, String message) {
 				loadFailStat(code + StringDecoder.decode("") + message);
@@ -200,10 +200,10 @@ public class ExpressBannerAd extends BiddingTtAdLoader {
 					}
 
 					@Override
-					public void onRenderSuccess(View view, float w, float h) {
+					public void onRenderSuccess(View view, float width, float height) {
 						expressView = view;
-						viewWidth = PxUtils.dip2px(w);
-						viewHeight = PxUtils.dip2px(h);
+						viewWidth = PxUtils.dip2px(width);
+						viewHeight = PxUtils.dip2px(height);
 
 						LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
 						if (adListener != null) {
@@ -218,8 +218,7 @@ public class ExpressBannerAd extends BiddingTtAdLoader {
 	}
 
 	@Override
-	protected String getBiddingToken2() {
-		AdSlot adSlot = buildAdSlot();
-		return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 5);
+	protected String getBiddingToken() {
+		return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 5);
 	}
 }

@@ -36,8 +36,8 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
     public ExpressBannerAd2(Context context,
                             AdSource sourceConfig,
                             PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
-                            AdWorkerParams params, String traceId) {
-        super(context, sourceConfig, positionConfigItem, adListener, params, traceId);
+                            AdWorkerParams params, String sceneAdId) {
+        super(context, sourceConfig, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 1);
     }
 
@@ -110,7 +110,7 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
                         LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                     }
                 };
-                expressAd.setExpressInteractionListener((TTNativeExpressAd.ExpressAdInteractionListener) expressInteractionListener);
+                expressAd.setExpressInteractionListener(expressInteractionListener);
 
                 //调用render开始渲染广告
                 expressAd.render();
@@ -119,21 +119,21 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
     }
 
     private AdSlot buildAdSlot() {
-        int px2dip = 320;
+        int expressViewWidth = 320;
         if (params != null && params.getBannerContainer() != null) {
             ViewGroup bannerContainer = params.getBannerContainer();
             int width = bannerContainer.getWidth();
             width -= bannerContainer.getPaddingLeft();
             width -= bannerContainer.getPaddingRight();
             if (width > 0) {
-                px2dip = PxUtils.px2dip(width);
+                expressViewWidth = PxUtils.px2dip(width);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1到3条
-                .setExpressViewAcceptedSize(px2dip, bannerHeight) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(expressViewWidth, bannerHeight) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320);
 
         if (!TextUtils.isEmpty(bidToken)) {
@@ -174,8 +174,7 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
 
             }
         });
-        View expressAdView = expressAd.getExpressAdView();
-        params.getBannerContainer().addView(expressAdView);
+        params.getBannerContainer().addView(expressAd.getExpressAdView());
     }
 
     @Override

@@ -36,8 +36,8 @@ public class FullScreenVideoAd2 extends BiddingTtAdLoader {
     public FullScreenVideoAd2(Context context,
                               AdSource sourceConfig,
                               PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
-                              AdWorkerParams params, String traceId) {
-        super(context, sourceConfig, positionConfigItem, adListener, params, traceId);
+                              AdWorkerParams params, String sceneAdId) {
+        super(context, sourceConfig, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class FullScreenVideoAd2 extends BiddingTtAdLoader {
                 .setCodeId(positionId) //广告位id
                 .setExpressViewAcceptedSize(500, 500) //期望模板广告view的size,单位dp
                 .setSupportDeepLink(true)
-                .setOrientation(1);  //期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL);  //期望视频的播放方向
         if (!TextUtils.isEmpty(bidToken)) {
             builder.withBid(bidToken);
         }
@@ -165,7 +165,7 @@ public class FullScreenVideoAd2 extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
     }
 

@@ -31,8 +31,8 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public InteractionVideoAd(Context context, final AdSource adSource,
-                              PositionConfigBean.PositionConfigItem config, IAdListener adListener, AdWorkerParams adWorker, String s) {
-        super(context, adSource, config, adListener, adWorker, s);
+                              PositionConfigBean.PositionConfigItem config, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, config, adListener, params, sceneAdId);
     }
 
     @Override
@@ -42,8 +42,7 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
         Object api = apiField.get(ad);
         Method method = api.getClass().getDeclaredMethod(StringDecoder.decode(""));
 
-        JSONObject adVo = (JSONObject) method.invoke(api);
-        return adVo;
+        return (JSONObject) method.invoke(api);
     }
 
     @Override
@@ -76,19 +75,17 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        TTAdNative nativeAd = createAdNative2();
-
         //创建广告请求参数AdSlot
         AdSlot adSlot = createAdSlot();
         //请求全屏视频广告
-        nativeAd.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("") + sceneAdId
-                        + StringDecoder.decode("") + positionId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                        + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
 
                 loadNext();
-                loadFailStat(i +  StringDecoder.decode("") + s);
+                loadFailStat(code +  StringDecoder.decode("") + message);
             }
 
             @Override
@@ -175,7 +172,7 @@ public class InteractionVideoAd extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
     }
 

@@ -32,8 +32,8 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public RewardVideoAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem config,
-                         IAdListener adListener, AdWorkerParams ad, String s) {
-        super(context, adSource, config, adListener, ad, s);
+                         IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, config, adListener, params, sceneAdId);
     }
 
     /**
@@ -44,7 +44,7 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500.0f, 500.0f)
                 .setSupportDeepLink(true)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         if (!TextUtils.isEmpty(bidToken)) {
             adBuilder.withBid(bidToken);
@@ -61,8 +61,7 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
         Object client = clientField.get(ad);
 
         Method method = client.getClass().getDeclaredMethod(StringDecoder.decode(""));
-        JSONObject adVo = (JSONObject) method.invoke(client);
-        return adVo;
+        return (JSONObject) method.invoke(client);
     }
 
     @Override
@@ -89,17 +88,15 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
         //创建广告请求参数AdSlot
         AdSlot adSlot = buildAdSlot();
 
-        TTAdNative nativeAd = createAdNative2();
-
         //请求全屏视频广告
-        nativeAd.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("")
-                        + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                        + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
 
                 loadNext();
-                loadFailStat(i +  StringDecoder.decode("") + s);
+                loadFailStat(code +  StringDecoder.decode("") + message);
             }
 
             @Override
@@ -185,7 +182,7 @@ public class RewardVideoAd2 extends BiddingTtAdLoader {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
     }
 

@@ -55,8 +55,7 @@ public class RewardVideoAd3 extends BiddingTtAdLoader {
 
 	@Override
 	protected void loadAfterInitNormalOrS2S() {
-		TTAdNative adNativeLoader = createAdNative2();
-		adNativeLoader.loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
+		createAdNative().loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
 
 			@Override
 			public void onError(int code, String message) {
@@ -160,7 +159,7 @@ public class RewardVideoAd3 extends BiddingTtAdLoader {
 	}
 
 	@Override
-	protected String getBiddingToken2() {
+	protected String getBiddingToken() {
 		return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 7);
 	}
 
