@@ -103,13 +103,13 @@ public final class BidRequestClient extends BaseNetRequest {
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             JSONObject param = new JSONObject(JSON.toJSONString(request));
-            ((NetRequest3) NetRequest3.requestBuilder(requestQueue)
+            NetRequest3.requestBuilder(requestQueue)
                     .url(url)
                     .json(param)
                     .method(Request.Method.POST)
                     .success(response -> onBidSucceeded(callback, response))
                     .fail(error -> onBidFailed(callback, error))
-                    .build())
+                    .build()
                     .request();
         } catch (JSONException e) {
             // 出现异常直接忽略

@@ -102,9 +102,9 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
         if (winNotifyUrl != null && property == 5 && biddingType == 1) {
             winNotifyUrl = winNotifyUrl.replace(ecpmMacro, lossAdLoaderEcpmFen == 0 ? "" : String.valueOf(lossAdLoaderEcpmFen));
 
-            ((NetRequest) NetRequest.create(AdContext.getContext()).url(winNotifyUrl)
+            NetRequest.create(AdContext.getContext()).url(winNotifyUrl)
                     .onSuccess(response -> onWinNotifySuccess(response))
-                    .onError(error -> onWinNotifyError(error)).build())
+                    .onError(error -> onWinNotifyError(error)).build()
                     .execute();
         }
     }
@@ -134,9 +134,9 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
 
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + this.lossNotifyUrl);
 
-            ((NetRequest) NetRequest.create(AdContext.getContext()).url(this.lossNotifyUrl)
+            NetRequest.create(AdContext.getContext()).url(this.lossNotifyUrl)
                     .onSuccess(response -> onLossNotifySuccess(response))
-                    .onError(error -> onLossNotifyError(error)).build())
+                    .onError(error -> onLossNotifyError(error)).build()
                     .execute();
         }
     }
@@ -222,8 +222,7 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        AdSourceType adSourceType = AdSourceTypeOldDataManagement.findAdSourceTypeByAdSource(this);
-        return adSourceType;
+        return AdSourceTypeOldDataManagement.findAdSourceTypeByAdSource(this);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.obraren.sceneadsdk.adapter;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
@@ -108,10 +107,9 @@ public class GdtNativeExpressAd extends GdtAdLoader {
             }
         };
 
-        Application application = this.application;
         ContextWrapper context = this.activity;
         if (context == null) {
-            context = application;
+            context = this.application;
         }
 
         int adWidth = 320;
@@ -165,8 +163,7 @@ public class GdtNativeExpressAd extends GdtAdLoader {
         Object o = ReflectUtils.getFieldValue(expressView, expressView.getClass(), StringDecoder.decode(""));
         Object o1 = ReflectUtils.getFieldValue(o, o.getClass(), StringDecoder.decode(""));
         Object o2 = ReflectUtils.getFieldValue(o1, o1.getClass(), StringDecoder.decode(""));
-        JSONObject advertiserInfo = (JSONObject) ReflectUtils.getFieldValue(o2, o2.getClass().getSuperclass(), StringDecoder.decode(""));
-        return advertiserInfo;
+        return (JSONObject) ReflectUtils.getFieldValue(o2, o2.getClass().getSuperclass(), StringDecoder.decode(""));
     }
 
     @Override

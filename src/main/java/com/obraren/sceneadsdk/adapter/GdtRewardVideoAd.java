@@ -156,9 +156,7 @@ public class GdtRewardVideoAd extends GdtAdLoader {
         Object o = ReflectUtils.getFieldValue(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
         Object o1 = ReflectUtils.getFieldValue(o, o.getClass(), StringDecoder.decode(""));
         Object o2 = ReflectUtils.getFieldValue(o1, o1.getClass(), StringDecoder.decode(""));
-        JSONObject advertiserInfo = (JSONObject) ReflectUtils.getFieldValue(o2, o2.getClass().getSuperclass(), StringDecoder.decode(""));
-
-        return advertiserInfo;
+        return (JSONObject) ReflectUtils.getFieldValue(o2, o2.getClass().getSuperclass(), StringDecoder.decode(""));
     }
 
     @Override
