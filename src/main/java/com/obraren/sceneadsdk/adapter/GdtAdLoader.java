@@ -53,8 +53,8 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
     protected Activity activity;
 
     public GdtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig,
-                       IAdListener listener, AdWorkerParams adWorkerParams, String appId) {
-        super(context, adSource, positionConfig, listener, adWorkerParams, appId);
+                       IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfig, listener, adWorkerParams, sceneAdId);
         biddingType = EcpmAdjustConfig.getInstance().getBiddingType();
         activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {

@@ -31,8 +31,8 @@ public class GdtBannerAdLoader extends GdtAdLoader {
     private boolean noAdReported;
 
     public GdtBannerAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig,
-                             IAdListener listener, AdWorkerParams adWorkerParams, String positionId) {
-        super(context, adSource, positionConfig, listener, adWorkerParams, positionId);
+                             IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfig, listener, adWorkerParams, sceneAdId);
     }
 
     @Override

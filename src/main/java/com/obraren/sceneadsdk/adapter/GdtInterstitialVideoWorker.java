@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class GdtInterstitialVideoWorker extends GdtAdLoader {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String s2SToken) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, s2SToken);
+    public GdtInterstitialVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

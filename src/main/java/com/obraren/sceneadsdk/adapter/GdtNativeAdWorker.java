@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public class GdtNativeAdWorker extends GdtAdLoader {
     private NativeUnifiedADData unifiedAd;
 
-    public GdtNativeAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String s2SToken) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, s2SToken);
+    public GdtNativeAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

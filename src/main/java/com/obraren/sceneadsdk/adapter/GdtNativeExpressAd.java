@@ -33,8 +33,8 @@ public class GdtNativeExpressAd extends GdtAdLoader {
     private NativeExpressADView expressView;
 
     public GdtNativeExpressAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig,
-                              IAdListener adListener, AdWorkerParams params, String adm) {
-        super(context, source, positionConfig, adListener, params, adm);
+                              IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, positionConfig, adListener, params, sceneAdId);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class GdtRewardVideoAd extends GdtAdLoader {
     private boolean showRequested = false;
 
     public GdtRewardVideoAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig,
-                            IAdListener adListener, AdWorkerParams params, String adm) {
-        super(context, source, positionConfig, adListener, params, adm);
+                            IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, positionConfig, adListener, params, sceneAdId);
     }
 
     @Override

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class GdtRewardVideoWorker extends GdtAdLoader {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtRewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String s2SToken) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, s2SToken);
+    public GdtRewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

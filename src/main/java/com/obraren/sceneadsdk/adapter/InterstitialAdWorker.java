@@ -36,8 +36,8 @@ public class InterstitialAdWorker extends GdtAdLoader {
         return true;
     }
 
-    public InterstitialAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestParameter, String realSource) {
-        super(context, adSource, positionConfigItem, adListener, requestParameter, realSource);
+    public InterstitialAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestParameter, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, requestParameter, sceneAdId);
     }
 
     private void applyVideoOption() {
