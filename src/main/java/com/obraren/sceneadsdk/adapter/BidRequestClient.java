@@ -42,7 +42,7 @@ public final class BidRequestClient extends BaseNetRequest {
         return null;
     }
 
-    public final void requestBid(String adSceneTestId, String positionId, String buyerId, Callback2<BidResponse> callback) {
+    public final void requestBid(String appId, String positionId, String buyerId, Callback2<BidResponse> callback) {
         // 填充bid request实体
         BidRequest request = new BidRequest();
         BidRequest.ImpBean impBean = new BidRequest.ImpBean();
@@ -56,7 +56,7 @@ public final class BidRequestClient extends BaseNetRequest {
         impBeanList.add(impBean);
         request.impressions = impBeanList;
         BidRequest.AppBean appBean = new BidRequest.AppBean();
-        appBean.id = adSceneTestId;
+        appBean.id = appId;
         appBean.bundle = AppUtils.getAppPackageName();
         appBean.name = AppUtils.getAppName();
         request.app = appBean;

@@ -169,27 +169,27 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
             loadAfterInitNormalOrS2S();
         } else {
             String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, String>());
-            BidRequestClient.getInstance().requestBid(getAppId2(), positionId, buyerId, new InternalBidCallback());
+            BidRequestClient.getInstance().requestBid(getAppId(), positionId, buyerId, new InternalBidCallback());
         }
 
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String positionId, RewardVideoADListener listener,
             String token) {
-        Boolean audioVideo = null;
+        Boolean volumeOn = null;
         if (mutedConfig != 0) {
-            audioVideo = mutedConfig == 1 ? false : true;
+            volumeOn = mutedConfig == 1 ? false : true;
         }
 
         RewardVideoAD rewardVideoAD = null;
         if (TextUtils.isEmpty(token)) {
-            if (audioVideo == null) {
+            if (volumeOn == null) {
                 rewardVideoAD = new RewardVideoAD(context, positionId, listener);
             } else {
-                rewardVideoAD = new RewardVideoAD(context, positionId, listener, audioVideo);
+                rewardVideoAD = new RewardVideoAD(context, positionId, listener, volumeOn);
             }
-        } else if (audioVideo != null) {
-            rewardVideoAD = new RewardVideoAD(context, positionId, listener, audioVideo, token);
+        } else if (volumeOn != null) {
+            rewardVideoAD = new RewardVideoAD(context, positionId, listener, volumeOn, token);
         } else {
             rewardVideoAD = new RewardVideoAD(context, positionId, listener, true, token);
 
@@ -274,7 +274,7 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
     }
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getSource()).getAppId();
     }
 
@@ -303,8 +303,8 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
                     String price = bidBean.price;
                     if (price != null) {
                         try {
-                            Double loseEcpm = Double.parseDouble(price) / 100;//先解析出价格，如果发生异常，下面的逻辑不必执行
-                            loadAfterInitS2S(bidBean.token, loseEcpm, bidBean.winNoticeUrl, bidBean.lossNoticeUrl);
+                            Double ecpm = Double.parseDouble(price) / 100;//先解析出价格，如果发生异常，下面的逻辑不必执行
+                            loadAfterInitS2S(bidBean.token, ecpm, bidBean.winNoticeUrl, bidBean.lossNoticeUrl);
                             return;
                         } catch (Exception e) {
                         }

@@ -174,10 +174,10 @@ public class GdtNativeExpressAd extends GdtAdLoader {
     }
 
     @Override
-    protected void sendLossNotification(String winStr, int lossReason) {
+    protected void sendLossNotification(String source, int winEcpm) {
         if (expressView != null) {
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winStr + StringDecoder.decode("") + lossReason);
-            expressView.sendLossNotification(lossReason, 1, winStr);
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + source + StringDecoder.decode("") + winEcpm);
+            expressView.sendLossNotification(winEcpm, 1, source);
         }
     }
 

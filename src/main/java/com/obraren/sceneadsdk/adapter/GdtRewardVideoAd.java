@@ -167,10 +167,10 @@ public class GdtRewardVideoAd extends GdtAdLoader {
     }
 
     @Override
-    protected void sendLossNotification(String winStr, int lossReason) {
+    protected void sendLossNotification(String source, int winEcpm) {
         if (rewardVideoAd != null) {
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winStr + StringDecoder.decode("") + lossReason);
-            rewardVideoAd.sendLossNotification(lossReason, 1, winStr);
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + source + StringDecoder.decode("") + winEcpm);
+            rewardVideoAd.sendLossNotification(winEcpm, 1, source);
         }
     }
 

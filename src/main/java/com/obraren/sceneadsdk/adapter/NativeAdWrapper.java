@@ -29,26 +29,26 @@ import java.util.List;
 
 public class NativeAdWrapper extends NativeAd<NativeUnifiedADData> {
 
-    private final String adPositionId;
-    private final String sceneId;
-    private final String sourceId;
+    private final String sceneAdId;
+    private final String sourceType;
+    private final String positionId;
     private VideoOption videoOption;
 
     private MediaView mediaView;
 
-    public NativeAdWrapper(NativeUnifiedADData nativeUnifiedADData, String adPositionId, String sceneId, String sourceId, IAdListener IAdListener) {
-        this(nativeUnifiedADData, null, adPositionId, sceneId, sourceId, IAdListener);
+    public NativeAdWrapper(NativeUnifiedADData nativeUnifiedADData, String sceneAdId, String sourceType, String positionId, IAdListener IAdListener) {
+        this(nativeUnifiedADData, null, sceneAdId, sourceType, positionId, IAdListener);
     }
 
-    public NativeAdWrapper(NativeUnifiedADData nativeUnifiedADData, VideoOption videoOption, String adPositionId, String sceneId, String sourceId, IAdListener IAdListener) {
+    public NativeAdWrapper(NativeUnifiedADData nativeUnifiedADData, VideoOption videoOption, String sceneAdId, String sourceType, String positionId, IAdListener IAdListener) {
         super(nativeUnifiedADData, IAdListener);
-        this.adPositionId = adPositionId;
-        this.sceneId = sceneId;
-        this.sourceId = sourceId;
+        this.sceneAdId = sceneAdId;
+        this.sourceType = sourceType;
+        this.positionId = positionId;
         this.videoOption = videoOption;
     }
 
-    private static final int containerMarginPx = PxUtils.dip2px(15.0F);
+    private static final int clickViewSizePx = PxUtils.dip2px(15.0F);
 
     @Override
     protected void doRegister(@NonNull ViewGroup adContainer, @NonNull View clickView) {
@@ -106,7 +106,7 @@ public class NativeAdWrapper extends NativeAd<NativeUnifiedADData> {
             // 倒腾到列表中
             bindViewList = new ArrayList<>();
             bindViewList.add(invisibleClickableView);
-            nativeAdContainer.addView(invisibleClickableView, containerMarginPx, containerMarginPx);
+            nativeAdContainer.addView(invisibleClickableView, clickViewSizePx, clickViewSizePx);
 
             // 重写点击事件
             clickViewList.get(0).setOnClickListener(v -> performClick(invisibleClickableView, v));
@@ -131,7 +131,7 @@ public class NativeAdWrapper extends NativeAd<NativeUnifiedADData> {
             @Override
             public void onADError(AdError adError) {
                 String errMsg = adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg();
-                StatisticsManager.getIns(AdContext.getApplication()).doAdErrorStat(1, adPositionId, sceneId, sourceId, errMsg);
+                StatisticsManager.getIns(AdContext.getApplication()).doAdErrorStat(1, sceneAdId, sourceType, positionId, errMsg);
             }
 
             @Override
