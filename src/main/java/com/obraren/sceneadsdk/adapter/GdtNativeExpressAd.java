@@ -160,10 +160,10 @@ public class GdtNativeExpressAd extends GdtAdLoader {
     // Reads the advertiser info JSON out of the SDK's internal objects by reflection.
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Object o = ReflectUtils.getFieldValue(expressView, expressView.getClass(), StringDecoder.decode(""));
-        Object o1 = ReflectUtils.getFieldValue(o, o.getClass(), StringDecoder.decode(""));
-        Object o2 = ReflectUtils.getFieldValue(o1, o1.getClass(), StringDecoder.decode(""));
-        return (JSONObject) ReflectUtils.getFieldValue(o2, o2.getClass().getSuperclass(), StringDecoder.decode(""));
+        Object delegate = ReflectUtils.getFieldValue(expressView, expressView.getClass(), StringDecoder.decode(""));
+        Object ad = ReflectUtils.getFieldValue(delegate, delegate.getClass(), StringDecoder.decode(""));
+        Object adData = ReflectUtils.getFieldValue(ad, ad.getClass(), StringDecoder.decode(""));
+        return (JSONObject) ReflectUtils.getFieldValue(adData, adData.getClass().getSuperclass(), StringDecoder.decode(""));
     }
 
     @Override

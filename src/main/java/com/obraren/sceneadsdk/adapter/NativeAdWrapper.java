@@ -36,12 +36,12 @@ public class NativeAdWrapper extends NativeAd<NativeUnifiedADData> {
 
     private MediaView mediaView;
 
-    public NativeAdWrapper(NativeUnifiedADData nativeUnifiedADData, String sceneAdId, String sourceType, String positionId, IAdListener IAdListener) {
-        this(nativeUnifiedADData, null, sceneAdId, sourceType, positionId, IAdListener);
+    public NativeAdWrapper(NativeUnifiedADData nativeUnifiedADData, String sceneAdId, String sourceType, String positionId, IAdListener adListener) {
+        this(nativeUnifiedADData, null, sceneAdId, sourceType, positionId, adListener);
     }
 
-    public NativeAdWrapper(NativeUnifiedADData nativeUnifiedADData, VideoOption videoOption, String sceneAdId, String sourceType, String positionId, IAdListener IAdListener) {
-        super(nativeUnifiedADData, IAdListener);
+    public NativeAdWrapper(NativeUnifiedADData nativeUnifiedADData, VideoOption videoOption, String sceneAdId, String sourceType, String positionId, IAdListener adListener) {
+        super(nativeUnifiedADData, adListener);
         this.sceneAdId = sceneAdId;
         this.sourceType = sourceType;
         this.positionId = positionId;
@@ -69,15 +69,15 @@ public class NativeAdWrapper extends NativeAd<NativeUnifiedADData> {
     }
 
     private NativeAdContainer findNativeAdContainer(ViewGroup adContainer) {
-        ViewParent p = adContainer.getParent();
+        ViewParent parent = adContainer.getParent();
         for (int i = 0; i <= 5; i++) {
-            if (p instanceof NativeAdContainer) {
-                return (NativeAdContainer) p;
+            if (parent instanceof NativeAdContainer) {
+                return (NativeAdContainer) parent;
             }
-            if (p == null) {
+            if (parent == null) {
                 break;
             }
-            p = p.getParent();
+            parent = parent.getParent();
         }
         return null;
     }

@@ -117,7 +117,7 @@ public class TencentSplashLoader extends GdtAdLoader {
 			}
 
 			@Override
-			public void onADLoaded(long l) {
+			public void onADLoaded(long expireTimestamp) {
 				updateEcpmPrice(splashAd.getECPM(), splashAd.getECPMLevel());
 
 				adLoaded = true;
