@@ -53,8 +53,8 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
     protected Activity activity;
 
     public GdtAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig,
-                       IAdListener listener, AdWorkerParams adWorkerParams, String appId) {
-        super(context, adSource, positionConfig, listener, adWorkerParams, appId);
+                       IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfig, listener, adWorkerParams, sceneAdId);
         biddingType = EcpmAdjustConfig.getInstance().getBiddingType();
         activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
@@ -102,9 +102,9 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
         if (winNotifyUrl != null && property == 5 && biddingType == 1) {
             winNotifyUrl = winNotifyUrl.replace(ecpmMacro, lossAdLoaderEcpmFen == 0 ? "" : String.valueOf(lossAdLoaderEcpmFen));
 
-            ((NetRequest) NetRequest.create(AdContext.getContext()).url(winNotifyUrl)
+            NetRequest.create(AdContext.getContext()).url(winNotifyUrl)
                     .onSuccess(response -> onWinNotifySuccess(response))
-                    .onError(error -> onWinNotifyError(error)).build())
+                    .onError(error -> onWinNotifyError(error)).build()
                     .execute();
         }
     }
@@ -134,9 +134,9 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
 
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + this.lossNotifyUrl);
 
-            ((NetRequest) NetRequest.create(AdContext.getContext()).url(this.lossNotifyUrl)
+            NetRequest.create(AdContext.getContext()).url(this.lossNotifyUrl)
                     .onSuccess(response -> onLossNotifySuccess(response))
-                    .onError(error -> onLossNotifyError(error)).build())
+                    .onError(error -> onLossNotifyError(error)).build()
                     .execute();
         }
     }
@@ -169,27 +169,27 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
             loadAfterInitNormalOrS2S();
         } else {
             String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, String>());
-            BidRequestClient.getInstance().requestBid(getAppId2(), positionId, buyerId, new InternalBidCallback());
+            BidRequestClient.getInstance().requestBid(getAppId(), positionId, buyerId, new InternalBidCallback());
         }
 
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String positionId, RewardVideoADListener listener,
             String token) {
-        Boolean audioVideo = null;
+        Boolean volumeOn = null;
         if (mutedConfig != 0) {
-            audioVideo = mutedConfig == 1 ? false : true;
+            volumeOn = mutedConfig == 1 ? false : true;
         }
 
         RewardVideoAD rewardVideoAD = null;
         if (TextUtils.isEmpty(token)) {
-            if (audioVideo == null) {
+            if (volumeOn == null) {
                 rewardVideoAD = new RewardVideoAD(context, positionId, listener);
             } else {
-                rewardVideoAD = new RewardVideoAD(context, positionId, listener, audioVideo);
+                rewardVideoAD = new RewardVideoAD(context, positionId, listener, volumeOn);
             }
-        } else if (audioVideo != null) {
-            rewardVideoAD = new RewardVideoAD(context, positionId, listener, audioVideo, token);
+        } else if (volumeOn != null) {
+            rewardVideoAD = new RewardVideoAD(context, positionId, listener, volumeOn, token);
         } else {
             rewardVideoAD = new RewardVideoAD(context, positionId, listener, true, token);
 
@@ -222,8 +222,7 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        AdSourceType adSourceType = AdSourceTypeOldDataManagement.findAdSourceTypeByAdSource(this);
-        return adSourceType;
+        return AdSourceTypeOldDataManagement.findAdSourceTypeByAdSource(this);
     }
 
     @Override
@@ -275,7 +274,7 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
     }
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getSource()).getAppId();
     }
 
@@ -304,8 +303,8 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
                     String price = bidBean.price;
                     if (price != null) {
                         try {
-                            Double loseEcpm = Double.parseDouble(price) / 100;//先解析出价格，如果发生异常，下面的逻辑不必执行
-                            loadAfterInitS2S(bidBean.token, loseEcpm, bidBean.winNoticeUrl, bidBean.lossNoticeUrl);
+                            Double ecpm = Double.parseDouble(price) / 100;//先解析出价格，如果发生异常，下面的逻辑不必执行
+                            loadAfterInitS2S(bidBean.token, ecpm, bidBean.winNoticeUrl, bidBean.lossNoticeUrl);
                             return;
                         } catch (Exception e) {
                         }

@@ -1,7 +1,6 @@
 package com.obraren.sceneadsdk.adapter;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
@@ -34,8 +33,8 @@ public class GdtNativeExpressAd extends GdtAdLoader {
     private NativeExpressADView expressView;
 
     public GdtNativeExpressAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig,
-                              IAdListener adListener, AdWorkerParams params, String adm) {
-        super(context, source, positionConfig, adListener, params, adm);
+                              IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, positionConfig, adListener, params, sceneAdId);
     }
 
     @Override
@@ -108,10 +107,9 @@ public class GdtNativeExpressAd extends GdtAdLoader {
             }
         };
 
-        Application application = this.application;
         ContextWrapper context = this.activity;
         if (context == null) {
-            context = application;
+            context = this.application;
         }
 
         int adWidth = 320;
@@ -162,11 +160,10 @@ public class GdtNativeExpressAd extends GdtAdLoader {
     // Reads the advertiser info JSON out of the SDK's internal objects by reflection.
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Object o = ReflectUtils.getFieldValue(expressView, expressView.getClass(), StringDecoder.decode(""));
-        Object o1 = ReflectUtils.getFieldValue(o, o.getClass(), StringDecoder.decode(""));
-        Object o2 = ReflectUtils.getFieldValue(o1, o1.getClass(), StringDecoder.decode(""));
-        JSONObject advertiserInfo = (JSONObject) ReflectUtils.getFieldValue(o2, o2.getClass().getSuperclass(), StringDecoder.decode(""));
-        return advertiserInfo;
+        Object delegate = ReflectUtils.getFieldValue(expressView, expressView.getClass(), StringDecoder.decode(""));
+        Object ad = ReflectUtils.getFieldValue(delegate, delegate.getClass(), StringDecoder.decode(""));
+        Object adData = ReflectUtils.getFieldValue(ad, ad.getClass(), StringDecoder.decode(""));
+        return (JSONObject) ReflectUtils.getFieldValue(adData, adData.getClass().getSuperclass(), StringDecoder.decode(""));
     }
 
     @Override
@@ -177,10 +174,10 @@ public class GdtNativeExpressAd extends GdtAdLoader {
     }
 
     @Override
-    protected void sendLossNotification(String winStr, int lossReason) {
+    protected void sendLossNotification(String source, int winEcpm) {
         if (expressView != null) {
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winStr + StringDecoder.decode("") + lossReason);
-            expressView.sendLossNotification(lossReason, 1, winStr);
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + source + StringDecoder.decode("") + winEcpm);
+            expressView.sendLossNotification(winEcpm, 1, source);
         }
     }
 

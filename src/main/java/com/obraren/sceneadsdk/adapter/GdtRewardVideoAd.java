@@ -25,8 +25,8 @@ public class GdtRewardVideoAd extends GdtAdLoader {
     private boolean showRequested = false;
 
     public GdtRewardVideoAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig,
-                            IAdListener adListener, AdWorkerParams params, String adm) {
-        super(context, source, positionConfig, adListener, params, adm);
+                            IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, positionConfig, adListener, params, sceneAdId);
     }
 
     @Override
@@ -153,12 +153,10 @@ public class GdtRewardVideoAd extends GdtAdLoader {
     // Reads the advertiser info JSON out of the SDK's internal objects by reflection.
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Object o = ReflectUtils.getFieldValue(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
-        Object o1 = ReflectUtils.getFieldValue(o, o.getClass(), StringDecoder.decode(""));
-        Object o2 = ReflectUtils.getFieldValue(o1, o1.getClass(), StringDecoder.decode(""));
-        JSONObject advertiserInfo = (JSONObject) ReflectUtils.getFieldValue(o2, o2.getClass().getSuperclass(), StringDecoder.decode(""));
-
-        return advertiserInfo;
+        Object delegate = ReflectUtils.getFieldValue(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
+        Object ad = ReflectUtils.getFieldValue(delegate, delegate.getClass(), StringDecoder.decode(""));
+        Object adData = ReflectUtils.getFieldValue(ad, ad.getClass(), StringDecoder.decode(""));
+        return (JSONObject) ReflectUtils.getFieldValue(adData, adData.getClass().getSuperclass(), StringDecoder.decode(""));
     }
 
     @Override
@@ -169,10 +167,10 @@ public class GdtRewardVideoAd extends GdtAdLoader {
     }
 
     @Override
-    protected void sendLossNotification(String winStr, int lossReason) {
+    protected void sendLossNotification(String source, int winEcpm) {
         if (rewardVideoAd != null) {
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winStr + StringDecoder.decode("") + lossReason);
-            rewardVideoAd.sendLossNotification(lossReason, 1, winStr);
+            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + source + StringDecoder.decode("") + winEcpm);
+            rewardVideoAd.sendLossNotification(winEcpm, 1, source);
         }
     }
 
