@@ -75,7 +75,7 @@ public class AdContext {
         NetRequest2.with(context)
                 .url(NetSeverUtils.joinUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode("")))
                 .method(Request.Method.POST)
-                .json(NetSeverUtils.j(context))
+                .json(NetSeverUtils.buildRequestHeader(context))
                 .success(json -> {
                     AdConfigCache.saveGlobalConfig(JSON.parseObject(json.toString(), GlobalConfigBean.class));
                     AdConfigCache.saveAdSourceListEncoded(json.optString(StringDecoder.decode("")));

@@ -77,7 +77,7 @@ public class AdWorker {
     /** 向服务端请求广告位配置，保存后用它加载 */
     private void requestConfig() {
         long start = SystemClock.elapsedRealtime();
-        JSONObject body = NetSeverUtils.j(context);
+        JSONObject body = NetSeverUtils.buildRequestHeader(context);
         try {
             body.put(StringDecoder.decode(""), position);
         } catch (JSONException ignored) {

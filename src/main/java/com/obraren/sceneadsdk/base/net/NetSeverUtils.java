@@ -56,7 +56,7 @@ public class NetSeverUtils {
     /**
      * 请求的公共头：应用的产品、渠道及设备信息
      */
-    public static JSONObject j(Context context) {
+    public static JSONObject buildRequestHeader(Context context) {
         JSONObject json = new JSONObject();
         try {
             json.put(StringDecoder.decode(""), AdContext.getPrdId());

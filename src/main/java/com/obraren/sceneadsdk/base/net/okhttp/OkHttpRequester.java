@@ -90,7 +90,7 @@ public class OkHttpRequester {
     public static void postJson(Context context, final String url, final JSONObject jsonObject,
                                 final Listener<JSONObject> successListener, final ErrorListener errorListener) {
 
-        JSONObject json = NetSeverUtils.j(context);
+        JSONObject json = NetSeverUtils.buildRequestHeader(context);
         try {
             json.put(StringDecoder.decode(""), System.currentTimeMillis());
             String sign = EncodeUtils.e(json);
