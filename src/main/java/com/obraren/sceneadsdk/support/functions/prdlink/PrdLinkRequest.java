@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.support.functions.prdlink;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.base.net.BaseNetRequest;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
@@ -42,7 +43,7 @@ public class PrdLinkRequest extends BaseNetRequest {
                     .json(json)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
 

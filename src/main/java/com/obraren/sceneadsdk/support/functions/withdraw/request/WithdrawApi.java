@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.support.functions.withdraw.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.base.net.BaseNetRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
@@ -45,7 +46,7 @@ public class WithdrawApi extends BaseNetRequest {
                     .json(withdrawObj)
                     .success(listener)
                     .fail(errListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
 
@@ -69,7 +70,7 @@ public class WithdrawApi extends BaseNetRequest {
                     .json(accountObj)
                     .success(listener)
                     .fail(errListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -93,7 +94,7 @@ public class WithdrawApi extends BaseNetRequest {
                     .json(accountObj)
                     .success(listener)
                     .fail(errListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -116,7 +117,7 @@ public class WithdrawApi extends BaseNetRequest {
                     .json(accountObj)
                     .success(listener)
                     .fail(errListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -138,7 +139,7 @@ public class WithdrawApi extends BaseNetRequest {
                     .json(accountObj)
                     .success(listener)
                     .fail(errListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .retryCount(1)
                     .build()
                     .request();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.base.net.BaseNetRequest;
@@ -46,7 +47,7 @@ public class WithdrawRequestBuilder extends BaseNetRequest implements WithdrawRe
      * @param url 请求路径
      */
     private void send(String url) {
-        volleyRequest.method(1)
+        volleyRequest.method(Request.Method.POST)
                 .url(url)
                 .json(params)
                 .build()
