@@ -229,8 +229,8 @@ public class AdStatisticController {
         postEvent(adId, showadver, showcpack, adType, AD_VIDEO, null, mapExtraParam);
     }
 
-    public void adPreDownload(String showcpack, String showadver, int adId, Map<String, Object> mapExtraParam) {
-        postEvent(showcpack, StringDecoder.decode(""), showadver, adId, AD_PRE_DOWNLOAD, null, mapExtraParam);
+    public void adPreDownload(String adId, String resourceId, int adType, Map<String, Object> mapExtraParam) {
+        postEvent(adId, StringDecoder.decode(""), resourceId, adType, AD_PRE_DOWNLOAD, null, mapExtraParam);
     }
 
     /**
