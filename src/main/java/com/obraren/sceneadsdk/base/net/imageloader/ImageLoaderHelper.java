@@ -50,8 +50,7 @@ public class ImageLoaderHelper {
                         if (realName != null) {
                             String newname = FileUtils.sanitizeName(realName);
                             if (newname != null && !newname.equals(realName)) {
-                                String md5name = super.generate(imageUri);
-                                return md5name + StringDecoder.decode("") + newname;
+                                return super.generate(imageUri) + StringDecoder.decode("") + newname;
                             }
                         }
                         return super.generate(imageUri) + StringDecoder.decode("");

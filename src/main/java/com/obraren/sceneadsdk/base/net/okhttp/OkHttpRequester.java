@@ -115,8 +115,7 @@ public class OkHttpRequester {
                             EncodeUtils.b(object.toString()));
             requestBuilder.post(body);
         }
-        Request request = requestBuilder.build();
-        getClient().newCall(request).enqueue(new Callback() {
+        getClient().newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull final Call call, @NonNull final IOException e) {
                 if (errorListener != null) {

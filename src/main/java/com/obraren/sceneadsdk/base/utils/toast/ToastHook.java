@@ -28,8 +28,7 @@ public class ToastHook extends Toast {
         try {
             Object tnObject = toastTnField.get(toast);
             Handler handler = (Handler) handlerField.get(tnObject);
-            SafeHandler safeHandler = new SafeHandler(handler);
-            handlerField.set(tnObject, safeHandler);
+            handlerField.set(tnObject, new SafeHandler(handler));
         } catch (Exception e) {
             e.printStackTrace();
         }

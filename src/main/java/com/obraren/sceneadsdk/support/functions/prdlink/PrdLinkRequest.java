@@ -33,9 +33,8 @@ public class PrdLinkRequest extends BaseNetRequest {
         String url = getUrl(endpoint);
         try {
             JSONObject json = new JSONObject();
-            IModuleSceneAdService moduleSceneAdService = ServiceLocator.getService(IModuleSceneAdService.class);
 
-            json.put(StringDecoder.decode(""), moduleSceneAdService.getPrdId());
+            json.put(StringDecoder.decode(""), ServiceLocator.getService(IModuleSceneAdService.class).getPrdId());
             json.put(StringDecoder.decode(""), linkId);
 
             requestBuilder()
