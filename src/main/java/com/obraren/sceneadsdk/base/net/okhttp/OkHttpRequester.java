@@ -90,7 +90,7 @@ public class OkHttpRequester {
     public static void postJson(Context context, final String url, final JSONObject jsonObject,
                                 final Listener<JSONObject> successListener, final ErrorListener errorListener) {
 
-        JSONObject json = NetSeverUtils.j(context);
+        JSONObject json = NetSeverUtils.buildRequestHeader(context);
         try {
             json.put(StringDecoder.decode(""), System.currentTimeMillis());
             String sign = EncodeUtils.sign(json);
@@ -115,8 +115,7 @@ public class OkHttpRequester {
                             EncodeUtils.encrypt(object.toString()));
             requestBuilder.post(body);
         }
-        Request request = requestBuilder.build();
-        getClient().newCall(request).enqueue(new Callback() {
+        getClient().newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull final Call call, @NonNull final IOException e) {
                 if (errorListener != null) {

@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.support.functions.prdlink;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.base.net.BaseNetRequest;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
@@ -32,9 +33,8 @@ public class PrdLinkRequest extends BaseNetRequest {
         String url = getUrl(endpoint);
         try {
             JSONObject json = new JSONObject();
-            IModuleSceneAdService moduleSceneAdService = ServiceLocator.getService(IModuleSceneAdService.class);
 
-            json.put(StringDecoder.decode(""), moduleSceneAdService.getPrdId());
+            json.put(StringDecoder.decode(""), ServiceLocator.getService(IModuleSceneAdService.class).getPrdId());
             json.put(StringDecoder.decode(""), linkId);
 
             requestBuilder()
@@ -42,7 +42,7 @@ public class PrdLinkRequest extends BaseNetRequest {
                     .json(json)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
 
