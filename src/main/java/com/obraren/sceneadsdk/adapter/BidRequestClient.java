@@ -34,7 +34,7 @@ public final class BidRequestClient extends BaseNetRequest {
     }
 
     private BidRequestClient() {
-        super(AdContext.getApplication());
+        super(AdContext.getContext());
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class BidRequestClient extends BaseNetRequest {
             deviceBean.connectionType = 0;
         }
 
-        deviceBean.ifa = Machine.getIMEI(AdContext.getApplication());
+        deviceBean.ifa = Machine.getIMEI(AdContext.getContext());
 
         BidRequest.DeviceBean.GeoBean geoBean = new BidRequest.DeviceBean.GeoBean();
         geoBean.country = StringDecoder.decode("");
@@ -92,7 +92,7 @@ public final class BidRequestClient extends BaseNetRequest {
         deviceBean.language = StringDecoder.decode("");
         BidRequest.DeviceBean.DeviceIds deviceIds = new BidRequest.DeviceBean.DeviceIds();
         deviceIds.oaid = AdContext.getDeviceIdProvider().getOaid();
-        deviceIds.androidId = NetSeverUtils.getAndroidId(AdContext.getApplication());
+        deviceIds.androidId = NetSeverUtils.getAndroidId(AdContext.getContext());
         deviceBean.ext = deviceIds;
         request.device = deviceBean;
         BidRequest.ExtBean extBean = new BidRequest.ExtBean();

@@ -96,7 +96,7 @@ public class InterstitialAdWorker extends GdtAdLoader {
             LogUtils.logi(AD_LOG_TAG, errorMessage);
             loadNext();
             loadFailStat(errorMessage);
-            if (AdContext.getConfig().isDebug()) {
+            if (AdContext.getParams().isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + sceneAdId + " " + errorMessage, Toast.LENGTH_SHORT)
                         .show();
             }

@@ -131,7 +131,7 @@ public class NativeAdWrapper extends NativeAd<NativeUnifiedADData> {
             @Override
             public void onADError(AdError adError) {
                 String errMsg = adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg();
-                StatisticsManager.getIns(AdContext.getApplication()).doAdErrorStat(1, sceneAdId, sourceType, positionId, errMsg);
+                StatisticsManager.getIns(AdContext.getContext()).doAdErrorStat(1, sceneAdId, sourceType, positionId, errMsg);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class NativeAdWrapper extends NativeAd<NativeUnifiedADData> {
         if (adPatternType == 2) {
             // 视频(不需要重复创建)
             if (mediaView == null) {
-                mediaView = new MediaView(AdContext.getApplication());
+                mediaView = new MediaView(AdContext.getContext());
             }
             return mediaView;
         }

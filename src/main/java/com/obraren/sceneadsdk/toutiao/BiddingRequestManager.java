@@ -26,7 +26,7 @@ public class BiddingRequestManager extends BaseNetRequest {
     }
 
     private BiddingRequestManager() {
-        super(AdContext.getApplication());
+        super(AdContext.getContext());
     }
 
     public void requestBidding(String biddingToken, String sceneAdId, String positionId, Callback2<BiddingAdResponse> callback) {

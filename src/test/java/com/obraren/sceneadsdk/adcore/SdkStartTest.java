@@ -51,7 +51,7 @@ public class SdkStartTest extends ServerTestBase {
         assertTrue(manager.getAdSource("") instanceof InnerAdSource);
         assertEquals(3, manager.getAdSourceList().size());
 
-        gdt.init(app, AdContext.getAdConfig());
+        gdt.init(app, AdContext.getParams());
         assertTrue(gdt.isReady());
         assertFalse(manager.getAdSource("mystery").isReady());
 

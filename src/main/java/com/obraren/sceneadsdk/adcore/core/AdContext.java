@@ -92,23 +92,11 @@ public class AdContext {
         NetRequest.requestBuilder(getContext()).url(url).build().request();
     }
 
-    public static Application getApplication() {
-        return application;
-    }
-
     public static Context getContext() {
         return application;
     }
 
     public static SceneAdParams getParams() {
-        return params;
-    }
-
-    public static SceneAdParams getConfig() {
-        return params;
-    }
-
-    public static SceneAdParams getAdConfig() {
         return params;
     }
 
@@ -120,20 +108,12 @@ public class AdContext {
         return params != null && params.isDebug();
     }
 
-    public static boolean isDebugMode() {
-        return isDebug();
-    }
-
     public static String getCurChannel() {
         return params.getChannel();
     }
 
     public static String getPrdId() {
         return params.getPrdId();
-    }
-
-    public static String getProductId() {
-        return getPrdId();
     }
 
     public static String getUserId() {

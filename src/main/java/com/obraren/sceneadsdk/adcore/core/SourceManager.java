@@ -143,7 +143,7 @@ public class SourceManager {
             if (adSource != null && !adSource.isReady()) {
                 synchronized (adType) {
                     if (!adSource.isReady()) {
-                        adSource.init(AdContext.getContext(), AdContext.getAdConfig());
+                        adSource.init(AdContext.getContext(), AdContext.getParams());
                     }
                 }
             }
@@ -200,13 +200,13 @@ public class SourceManager {
      * 是否非自然量
      */
     private boolean isNotNatureUser() {
-        if (AdContext.getAdConfig() == null) {
+        if (AdContext.getParams() == null) {
             return false;
         }
-        if (AdContext.getAdConfig().isEnableInnerAttribution()) {
+        if (AdContext.getParams().isEnableInnerAttribution()) {
             return !DeviceActivateManager.getInstance().isNatureUser();
         } else {
-            return !AdContext.getAdConfig().isForceNatureUser();
+            return !AdContext.getParams().isForceNatureUser();
         }
     }
 

@@ -32,7 +32,7 @@ public class InstallInfoRequest extends BaseNetRequest {
 
     public InstallInfoRequest(Context context) {
         super(context);
-        preferences = new SharedPreferencesHelper(AdContext.getApplication(), StringDecoder.decode(""));
+        preferences = new SharedPreferencesHelper(AdContext.getContext(), StringDecoder.decode(""));
         lastInstallTime = preferences.getLong(StringDecoder.decode(""));
     }
 
@@ -45,7 +45,7 @@ public class InstallInfoRequest extends BaseNetRequest {
 
             JSONObject properties = new JSONObject();
             try {
-                properties.put(StringDecoder.decode(""), AdContext.getProductId());
+                properties.put(StringDecoder.decode(""), AdContext.getPrdId());
                 properties.put(StringDecoder.decode(""), DateFormatter.formatTime(lastInstallTime, null));
                 SensorsTracker.getInstance().track(StringDecoder.decode(""), properties);
             } catch (JSONException e) {
@@ -149,7 +149,7 @@ public class InstallInfoRequest extends BaseNetRequest {
             // 同时将用户id同步到神策
             JSONObject properties = new JSONObject();
             try {
-                properties.put(StringDecoder.decode(""), AdContext.getProductId());
+                properties.put(StringDecoder.decode(""), AdContext.getPrdId());
                 properties.put(StringDecoder.decode(""), userId);
                 SensorsTracker.getInstance().track(StringDecoder.decode(""), properties);
 

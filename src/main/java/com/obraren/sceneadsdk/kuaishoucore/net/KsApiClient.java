@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class KsApiClient extends BaseNetRequest {
 
 	protected KsApiClient() {
-		super(AdContext.getApplication());
+		super(AdContext.getContext());
 	}
 	public static KsApiClient getInstance() {
 		return KsApiClient.SingletonHolder.instance;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class PrivacyNetClient extends BaseNetRequest {
 
     protected PrivacyNetClient() {
-        super(AdContext.getApplication());
+        super(AdContext.getContext());
     }
 
     public static PrivacyNetClient getInstance() {

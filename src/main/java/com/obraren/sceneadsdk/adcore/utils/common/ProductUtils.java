@@ -53,8 +53,8 @@ public class ProductUtils {
 
         String prdId = AdContext.getPrdId();
         String rewardUinit = "";
-        if (AdContext.getAdConfig() != null) {
-            rewardUinit = AdContext.getAdConfig().getRewardUnit();
+        if (AdContext.getParams() != null) {
+            rewardUinit = AdContext.getParams().getRewardUnit();
         }
         if (!TextUtils.isEmpty(rewardUinit)) {
             sRewardUnit = rewardUinit;

@@ -107,7 +107,7 @@ public abstract class BaseCachePool {
         AdLoader targetLoader = cachedLoader.loader;
         if (cachedLoader.isExpired()) {
 
-            if (AdContext.isDebugMode()) {
+            if (AdContext.isDebug()) {
                 if (fromCache) {
                     LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getPositionId() + StringDecoder.decode("") + (targetLoader.getTargetWorker() != null ? targetLoader.getTargetWorker().getNormalCacheKey() : "") + StringDecoder.decode(""));
                 } else {
@@ -123,7 +123,7 @@ public abstract class BaseCachePool {
 
         if (targetLoader.isHasTransferShow()) {
 
-            if (AdContext.isDebugMode()) {
+            if (AdContext.isDebug()) {
                 if (fromCache) {
                     LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getPositionId() + StringDecoder.decode("") + (targetLoader.getTargetWorker() != null ? targetLoader.getTargetWorker().getNormalCacheKey() : "") + StringDecoder.decode(""));
                 } else {
@@ -137,14 +137,14 @@ public abstract class BaseCachePool {
             return takeCache(key, fromCache);
         }
 
-        if (AdContext.isDebugMode()) {
+        if (AdContext.isDebug()) {
             if (fromCache) {
                 LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getPositionId() + StringDecoder.decode("") + (targetLoader.getTargetWorker() != null ? targetLoader.getTargetWorker().getNormalCacheKey() : "") + StringDecoder.decode(""));
             } else {
                 LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getPositionId() + StringDecoder.decode("") + (targetLoader.getTargetWorker() != null ? targetLoader.getTargetWorker().getNormalCacheKey() : "") + StringDecoder.decode(""));
             }
         }
-        if (AdContext.isDebugMode()) {
+        if (AdContext.isDebug()) {
             LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + loaders.toString());
         }
 
@@ -259,13 +259,13 @@ public abstract class BaseCachePool {
         }
 
         if (!source.isSupportCache()) {
-            if (AdContext.isDebugMode()) {
+            if (AdContext.isDebug()) {
                 LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + source.getPositionId() + StringDecoder.decode("") + (source.getTargetWorker() != null ? source.getTargetWorker().getNormalCacheKey() : "") + StringDecoder.decode(""));
             }
             return;
         }
         if (source.isHasTransferShow()) {
-            if (AdContext.isDebugMode()) {
+            if (AdContext.isDebug()) {
                 LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + source.getPositionId() + StringDecoder.decode("") + (source.getTargetWorker() != null ? source.getTargetWorker().getNormalCacheKey() : "") + StringDecoder.decode(""));
             }
             return;
@@ -297,12 +297,12 @@ public abstract class BaseCachePool {
         cachedLoaders.add(CachedLoader.create(cache));
         resetImpressionOrder(cachedLoaders, worker != null && worker.isNormalMode() && source.getSucceedLoader() != null ? 1 : 0);
 
-        if (AdContext.isDebugMode()) {
+        if (AdContext.isDebug()) {
             LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + cache.getPositionId() + StringDecoder.decode("") + (cache.getTargetWorker() != null ? cache.getTargetWorker().getNormalCacheKey() : "") + StringDecoder.decode(""));
         }
 
         cacheMap.put(key, cachedLoaders);
-        if (AdContext.isDebugMode()) {
+        if (AdContext.isDebug()) {
             LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + cachedLoaders.toString());
         }
     }
@@ -344,7 +344,7 @@ public abstract class BaseCachePool {
                 removeEntry(key, cachedLoaders, cachedLoader);
             }
 
-            if (AdContext.isDebugMode()) {
+            if (AdContext.isDebug()) {
                 LogUtils.logi(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + cachedLoaders.toString());
             }
         }

@@ -43,7 +43,7 @@ public final class NormalCachePool extends BaseCachePool implements LoaderCache 
             ConcurrentSkipListSet<CachedLoader> cachedLoaders = cacheMap.get(adCodeKey);
             removeExpired(cachedLoaders);
 
-            if (AdContext.isDebugMode()) {
+            if (AdContext.isDebug()) {
                 LogUtils.logi(logTag, StringDecoder.decode("") + adCodeKey + StringDecoder.decode("") + cachedLoaders.toString());
             }
 

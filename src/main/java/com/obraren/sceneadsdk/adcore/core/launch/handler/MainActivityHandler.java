@@ -21,8 +21,8 @@ public class MainActivityHandler extends LaunchHandler {
             JSONObject obj = new JSONObject(data);
             String type = obj.optString(StringDecoder.decode(""));
             if(!TextUtils.isEmpty(type) && type.equals(StringDecoder.decode(""))){
-                if (AdContext.getConfig() != null && AdContext.getConfig().getMainActivityClass() != null) {
-                    Intent intent = new Intent(context, AdContext.getConfig().getMainActivityClass());
+                if (AdContext.getParams() != null && AdContext.getParams().getMainActivityClass() != null) {
+                    Intent intent = new Intent(context, AdContext.getParams().getMainActivityClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
