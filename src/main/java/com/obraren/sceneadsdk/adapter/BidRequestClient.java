@@ -100,7 +100,7 @@ public final class BidRequestClient extends BaseNetRequest {
         request.ext = extBean;
 
         // 开始请求服务器
-        String url = NetSeverUtils.getUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode(""));
+        String url = NetSeverUtils.joinUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             JSONObject param = new JSONObject(JSON.toJSONString(request));
             NetRequest3.requestBuilder(requestQueue)

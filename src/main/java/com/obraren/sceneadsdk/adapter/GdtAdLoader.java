@@ -102,10 +102,10 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
         if (winNotifyUrl != null && property == 5 && biddingType == 1) {
             winNotifyUrl = winNotifyUrl.replace(ecpmMacro, lossAdLoaderEcpmFen == 0 ? "" : String.valueOf(lossAdLoaderEcpmFen));
 
-            NetRequest.create(AdContext.getContext()).url(winNotifyUrl)
-                    .onSuccess(response -> onWinNotifySuccess(response))
-                    .onError(error -> onWinNotifyError(error)).build()
-                    .execute();
+            NetRequest.requestBuilder(AdContext.getContext()).url(winNotifyUrl)
+                    .success(response -> onWinNotifySuccess(response))
+                    .fail(error -> onWinNotifyError(error)).build()
+                    .request();
         }
     }
 
@@ -134,10 +134,10 @@ public abstract class GdtAdLoader extends ABIDAdLoader {
 
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + this.lossNotifyUrl);
 
-            NetRequest.create(AdContext.getContext()).url(this.lossNotifyUrl)
-                    .onSuccess(response -> onLossNotifySuccess(response))
-                    .onError(error -> onLossNotifyError(error)).build()
-                    .execute();
+            NetRequest.requestBuilder(AdContext.getContext()).url(this.lossNotifyUrl)
+                    .success(response -> onLossNotifySuccess(response))
+                    .fail(error -> onLossNotifyError(error)).build()
+                    .request();
         }
     }
 

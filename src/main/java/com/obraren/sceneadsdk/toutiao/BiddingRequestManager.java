@@ -35,7 +35,7 @@ public class BiddingRequestManager extends BaseNetRequest {
             json.put(StringDecoder.decode(""), biddingToken);
             json.put(StringDecoder.decode(""), sceneAdId);
             json.put(StringDecoder.decode(""), positionId);
-            NetRequest3.requestBuilder(requestQueue).url(getUrl(StringDecoder.decode(""))).json(json).method(Request.Method.POST)
+            NetRequest3.requestBuilder(requestQueue).url(buildUrl(StringDecoder.decode(""))).json(json).method(Request.Method.POST)
                     .success(response -> callback.onSuccess(JSON.parseObject(response.toString(), BiddingAdResponse.class)))
                     .fail(error -> callback.onFail(error.getMessage()))
                     .build().request();

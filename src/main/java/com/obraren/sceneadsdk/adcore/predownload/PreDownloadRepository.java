@@ -23,7 +23,7 @@ public class PreDownloadRepository {
     private static volatile PreDownloadRepository instance;
 
     private PreDownloadRepository() {
-        String urlType = NetSeverUtils.getBaseUrl() + StringDecoder.decode("");
+        String urlType = NetSeverUtils.getHost() + StringDecoder.decode("");
         String urlParams = StringDecoder.decode("");
 
         url = urlType + urlParams;
@@ -58,8 +58,8 @@ public class PreDownloadRepository {
         NetRequest2.with(context)
                 .url(url)
                 .method(Request.Method.GET)
-                .onSuccess(jsonObject -> onPreloadSuccess(callback, jsonObject))
-                .onError(error -> onPreloadError(callback, error))
-                .build().start();
+                .success(jsonObject -> onPreloadSuccess(callback, jsonObject))
+                .fail(error -> onPreloadError(callback, error))
+                .build().request();
     }
 }

@@ -9,8 +9,7 @@ import org.json.JSONObject;
 import strings.codec.runtime.StringDecoder;
 
 /**
- * SDK 服务端的请求基类。子类用以下任一钩子方法给出自己那部分 URL
- * （getTag、getRequestTag、getEndpoint、getPath、getServiceName）：每个都回退到下一个，子类覆写哪个，URL 就取哪个
+ * SDK 服务端的请求基类。子类覆写 getServiceName 给出自己那部分 URL
  */
 public class BaseNetRequest {
 
@@ -27,32 +26,12 @@ public class BaseNetRequest {
         return NetSeverUtils.getHost();
     }
 
-    protected String getTag() {
-        return getRequestTag();
-    }
-
-    protected String getRequestTag() {
-        return getEndpoint();
-    }
-
-    protected String getEndpoint() {
-        return getPath();
-    }
-
-    protected String getPath() {
-        return getServiceName();
-    }
-
     protected String getServiceName() {
         return StringDecoder.decode("");
     }
 
-    protected String getUrl(String path) {
-        return buildUrl(path);
-    }
-
     protected String buildUrl(String path) {
-        return NetSeverUtils.joinUrl(getBaseUrl(), getTag(), path);
+        return NetSeverUtils.joinUrl(getBaseUrl(), getServiceName(), path);
     }
 
     protected NetRequest2.Builder<JSONObject> requestBuilder() {

@@ -18,10 +18,6 @@ public class NetRequest extends NetRequest2 {
         return new Builder<>(queue(context), NetRequest::new);
     }
 
-    public static Builder<String> create(Context context) {
-        return requestBuilder(context);
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     protected Request<?> toVolleyRequest() {

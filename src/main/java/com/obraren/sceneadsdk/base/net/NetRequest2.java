@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * 基于 Volley 的 SDK 服务端请求：JSON 请求体，在主线程回调服务端返回的 JSON。
- * NetRequest（以文本应答）和 NetRequest3 由同一个 builder 构建；start、execute 和 request 都会发送请求
+ * NetRequest（以文本应答）和 NetRequest3 由同一个 builder 构建；request 发送请求
  */
 public class NetRequest2 {
 
@@ -49,14 +49,6 @@ public class NetRequest2 {
         request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, builder.retryCount,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         builder.queue.add(request);
-    }
-
-    public void start() {
-        request();
-    }
-
-    public void execute() {
-        request();
     }
 
     public static class Builder<T> {
@@ -95,17 +87,9 @@ public class NetRequest2 {
             return this;
         }
 
-        public Builder<T> onSuccess(Response.Listener<T> success) {
-            return success(success);
-        }
-
         public Builder<T> fail(Response.ErrorListener fail) {
             this.fail = fail;
             return this;
-        }
-
-        public Builder<T> onError(Response.ErrorListener fail) {
-            return fail(fail);
         }
 
         public Builder<T> retryCount(int retryCount) {

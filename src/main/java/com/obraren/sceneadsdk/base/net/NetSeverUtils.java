@@ -23,22 +23,6 @@ public class NetSeverUtils {
         return System.getProperty(SERVER_PROPERTY, "");
     }
 
-    public static String getHostCommerceNew() {
-        return getHost();
-    }
-
-    public static String getBaseHost() {
-        return getHost();
-    }
-
-    public static String getBaseUrl() {
-        return getHost();
-    }
-
-    public static String getUrl(String host, String segment, String path) {
-        return joinUrl(host, segment, path);
-    }
-
     public static String joinUrl(String host, String segment, String path) {
         StringBuilder url = new StringBuilder(host);
         for (String part : new String[]{segment, path}) {

@@ -31,13 +31,13 @@ public class DeviceInfoRequest extends BaseNetRequest {
 
 
     @Override
-    protected String getEndpoint() {
+    protected String getServiceName() {
         return StringDecoder.decode("");
     }
 
     @Override
     protected String buildUrl(String endpoint) {
-        return NetSeverUtils.joinUrl(NetSeverUtils.getHost(), getEndpoint(), endpoint);
+        return NetSeverUtils.joinUrl(NetSeverUtils.getHost(), getServiceName(), endpoint);
     }
 
 

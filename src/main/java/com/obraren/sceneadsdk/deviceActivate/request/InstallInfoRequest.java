@@ -56,13 +56,13 @@ public class InstallInfoRequest extends BaseNetRequest {
 
 
     @Override
-    protected String getEndpoint() {
+    protected String getServiceName() {
         return StringDecoder.decode("");
     }
 
     @Override
     protected String buildUrl(String endpoint) {
-        return NetSeverUtils.joinUrl(NetSeverUtils.getHost(), getEndpoint(), endpoint);
+        return NetSeverUtils.joinUrl(NetSeverUtils.getHost(), getServiceName(), endpoint);
     }
 
     public void uploadInstallInfo(Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {

@@ -26,18 +26,18 @@ public class KsApiClient extends BaseNetRequest {
 	}
 
 	@Override
-	protected String getTag() {
+	protected String getServiceName() {
 		return StringDecoder.decode("");
 	}
 
 	@Override
 	protected String getBaseUrl() {
-		return NetSeverUtils.getBaseHost();
+		return NetSeverUtils.getHost();
 	}
 
 	public final void query(String id, String value, Callback2<AdResponse> callback) {
 		try {
-			String url = getUrl(StringDecoder.decode(""));
+			String url = buildUrl(StringDecoder.decode(""));
 			UploadRequest request = new UploadRequest();
 			request.id = id;
 			UploadRequest.UploadItem uploadItem = new UploadRequest.UploadItem();

@@ -23,13 +23,13 @@ public class PrivacyNetClient extends BaseNetRequest {
     }
 
     @Override
-    protected String getRequestTag() {
+    protected String getServiceName() {
         return StringDecoder.decode("");
     }
 
     @Override
     protected String buildUrl(String url) {
-        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), getRequestTag(), url);
+        return NetSeverUtils.joinUrl(NetSeverUtils.getHost(), getServiceName(), url);
     }
 
 

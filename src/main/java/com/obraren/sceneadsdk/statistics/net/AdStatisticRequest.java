@@ -31,7 +31,7 @@ public class AdStatisticRequest extends BaseNetRequest {
             json.put(StringDecoder.decode(""), action);
             json.put(StringDecoder.decode(""), showcpack);
             json.put(StringDecoder.decode(""), eroortext);
-            requestBuilder().url(getUrl(endpoint))
+            requestBuilder().url(buildUrl(endpoint))
                     .json(json)
                     .method(Request.Method.POST)
                     .success(listener)

@@ -30,7 +30,7 @@ public class PrdLinkRequest extends BaseNetRequest {
 
 
     protected void sendRequest(int linkId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String url = getUrl(endpoint);
+        String url = buildUrl(endpoint);
         try {
             JSONObject json = new JSONObject();
 

@@ -23,7 +23,7 @@ public class WithdrawApi extends BaseNetRequest {
     }
 
     @Override
-    protected String getPath() {
+    protected String getServiceName() {
         return StringDecoder.decode("");
     }
 
@@ -31,7 +31,7 @@ public class WithdrawApi extends BaseNetRequest {
      * 请求提现接口
      */
     public void requestWithdraw(int amount, String uid, String wxCode, Response.Listener<JSONObject> listener, Response.ErrorListener errListener) {
-        String path = NetSeverUtils.joinUrl(NetSeverUtils.getHostCommerceNew(),
+        String path = NetSeverUtils.joinUrl(NetSeverUtils.getHost(),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""));
         try {
@@ -59,7 +59,7 @@ public class WithdrawApi extends BaseNetRequest {
      * 查询账户信息
      */
     public void requestAccountInfo(String uid, Response.Listener<JSONObject> listener, Response.ErrorListener errListener) {
-        String path = NetSeverUtils.joinUrl(NetSeverUtils.getHostCommerceNew(),
+        String path = NetSeverUtils.joinUrl(NetSeverUtils.getHost(),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""));
         try {
@@ -82,7 +82,7 @@ public class WithdrawApi extends BaseNetRequest {
      * 綁定
      */
     public void requestBindAccount(String uid, String realName, Response.Listener<JSONObject> listener, Response.ErrorListener errListener) {
-        String path = NetSeverUtils.joinUrl(NetSeverUtils.getHostCommerceNew(),
+        String path = NetSeverUtils.joinUrl(NetSeverUtils.getHost(),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""));
         try {
@@ -106,7 +106,7 @@ public class WithdrawApi extends BaseNetRequest {
      * 查詢提現记录列表
      */
     public void requestWithdrawRecord(String uid, Response.Listener<JSONObject> listener, Response.ErrorListener errListener) {
-        String path = NetSeverUtils.joinUrl(NetSeverUtils.getHostCommerceNew(),
+        String path = NetSeverUtils.joinUrl(NetSeverUtils.getHost(),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""));
         try {
@@ -130,7 +130,7 @@ public class WithdrawApi extends BaseNetRequest {
      */
     public void requestWithdrawInfo(String userId, Response.Listener<JSONObject> listener, Response.ErrorListener
             errListener) {
-        String path = getUrl(StringDecoder.decode(""));
+        String path = buildUrl(StringDecoder.decode(""));
         try {
             JSONObject accountObj = new JSONObject();
             accountObj.put(StringDecoder.decode(""), userId);

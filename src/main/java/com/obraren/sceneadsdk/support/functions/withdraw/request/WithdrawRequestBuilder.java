@@ -147,11 +147,11 @@ public class WithdrawRequestBuilder extends BaseNetRequest implements WithdrawRe
     }
 
     protected String buildUrl(String subUrl) {
-        return NetSeverUtils.joinUrl(NetSeverUtils.getHostCommerceNew(), getPath(), subUrl);
+        return NetSeverUtils.joinUrl(NetSeverUtils.getHost(), getServiceName(), subUrl);
     }
 
     @Override
-    protected String getPath() {
+    protected String getServiceName() {
         return StringDecoder.decode("");
     }
 
