@@ -17,8 +17,4 @@ public class ServiceLocator {
     public static <T> T get(Class<T> type) {
         return type.cast(services.get(type));
     }
-
-    public static <T> T getService(Class<T> type) {
-        return get(type);
-    }
 }

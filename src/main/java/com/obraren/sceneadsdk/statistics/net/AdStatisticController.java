@@ -99,12 +99,12 @@ public class AdStatisticController {
             if (mapExtraInfo == null) {
                 mapExtraInfo = new HashMap<String, Object>();
             }
-            mapExtraInfo.put(StringDecoder.decode(""), ServiceLocator.getService(ISdkConfigService.class).getCity());
+            mapExtraInfo.put(StringDecoder.decode(""), ServiceLocator.get(ISdkConfigService.class).getCity());
             JSONObject jsonExtra = new JSONObject(mapExtraInfo);
             json.put(StringDecoder.decode(""), jsonExtra);
 
 
-            ISdkConfigService sdkConfigService = ServiceLocator.getService(ISdkConfigService.class);
+            ISdkConfigService sdkConfigService = ServiceLocator.get(ISdkConfigService.class);
             int adShowTimes = sdkConfigService.getAdShowTimes(appContext);
             if (adShowTimes > 0) {
                 json.put(StringDecoder.decode(""), adShowTimes);

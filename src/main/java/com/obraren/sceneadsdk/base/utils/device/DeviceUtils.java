@@ -23,20 +23,12 @@ public class DeviceUtils {
         }
     }
 
-    public static boolean isPackageInstalled(Context context, String packageName) {
-        return isAppInstalled(context, packageName);
-    }
-
     public static void launchApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivitySafely(context, intent);
         }
-    }
-
-    public static void openApp(Context context, String packageName) {
-        launchApp(context, packageName);
     }
 
     public static void startActivitySafely(Context context, Intent intent) {

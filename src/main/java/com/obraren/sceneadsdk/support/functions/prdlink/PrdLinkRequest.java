@@ -34,7 +34,7 @@ public class PrdLinkRequest extends BaseNetRequest {
         try {
             JSONObject json = new JSONObject();
 
-            json.put(StringDecoder.decode(""), ServiceLocator.getService(IModuleSceneAdService.class).getPrdId());
+            json.put(StringDecoder.decode(""), ServiceLocator.get(IModuleSceneAdService.class).getPrdId());
             json.put(StringDecoder.decode(""), linkId);
 
             requestBuilder()

@@ -31,9 +31,9 @@ public class AdDownloadHandler extends LaunchHandler {
                 AdPlanDto adPlanDto = JSON.parseObject(obj.optString(StringDecoder.decode("")), AdPlanDto.class);
                 CommonAdDownloadInfo adDownloadInfo = adPlanDto.getCommonAdDownloadInfo();
                 if (adDownloadInfo != null) {
-                    if (DeviceUtils.isPackageInstalled(context, adDownloadInfo.getPackageName())) {
+                    if (DeviceUtils.isAppInstalled(context, adDownloadInfo.getPackageName())) {
                         //已经安装
-                        DeviceUtils.openApp(context, adDownloadInfo.getPackageName());
+                        DeviceUtils.launchApp(context, adDownloadInfo.getPackageName());
                         //打开应用后，要统计安装
                         MustangAdManager.getInstance(context).reportInstall(StringDecoder.decode(""), adDownloadInfo.getPackageName());
                     } else {

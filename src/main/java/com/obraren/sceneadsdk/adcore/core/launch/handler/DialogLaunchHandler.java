@@ -34,7 +34,7 @@ public class DialogLaunchHandler extends LaunchHandler {
 
             TextPair textPair = new TextPair(lightStr, darkStr);
 
-            ServiceLocator.getService(ISupportService.class).LaunchGeneralDialog(context, dialogType, content, textPair);
+            ServiceLocator.get(ISupportService.class).LaunchGeneralDialog(context, dialogType, content, textPair);
 
             return true;
         } catch (Exception e) {

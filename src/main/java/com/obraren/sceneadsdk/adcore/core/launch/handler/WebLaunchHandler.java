@@ -111,7 +111,7 @@ public class WebLaunchHandler extends LaunchHandler {
                     intent.setClass(context, CommonWebViewActivity.class);
                 } else {
                     intent.putExtra(StringDecoder.decode(""), args.optString(StringDecoder.decode("")));
-                    intent.setClass(context, ServiceLocator.getService(IJPushService.class).getDetailActivity());
+                    intent.setClass(context, ServiceLocator.get(IJPushService.class).getDetailActivity());
                 }
             }
 

@@ -21,7 +21,7 @@ public class WithdrawLaunchHandler extends LaunchHandler {
                 return false;
             }
 
-            ServiceLocator.getService(ISupportService.class).launchWithdrawActivity(context);
+            ServiceLocator.get(ISupportService.class).launchWithdrawActivity(context);
 
             return true;
         } catch (Exception e) {
