@@ -12,8 +12,4 @@ public class ReflectUtils {
         field.setAccessible(true);
         return field.get(target);
     }
-
-    public static Object getField(Object target, Class<?> declaringClass, String fieldName) throws ReflectiveOperationException {
-        return getFieldValue(target, declaringClass, fieldName);
-    }
 }

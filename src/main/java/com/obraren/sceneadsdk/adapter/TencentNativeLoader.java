@@ -37,9 +37,9 @@ public class TencentNativeLoader extends GdtAdLoader {
 
 	@Override
 	protected JSONObject getAdvertisersInformation() throws Throwable {
-		Object adData = ReflectUtils.getField(unifiedAdData, unifiedAdData.getClass(), StringDecoder.decode(""));
-		Object data = ReflectUtils.getField(adData, adData.getClass(), StringDecoder.decode(""));
-		return (JSONObject) ReflectUtils.getField(data, data.getClass().getSuperclass(), StringDecoder.decode(""));
+		Object adData = ReflectUtils.getFieldValue(unifiedAdData, unifiedAdData.getClass(), StringDecoder.decode(""));
+		Object data = ReflectUtils.getFieldValue(adData, adData.getClass(), StringDecoder.decode(""));
+		return (JSONObject) ReflectUtils.getFieldValue(data, data.getClass().getSuperclass(), StringDecoder.decode(""));
 	}
 
 	/**

@@ -58,11 +58,11 @@ public class TencentSplashLoader extends GdtAdLoader {
 
 	@Override
 	protected JSONObject getAdvertisersInformation() throws Throwable {
-		Object adData = ReflectUtils.getField(splashAd, splashAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
-		Object xADListener = ReflectUtils.getField(adData, adData.getClass(), StringDecoder.decode(""));
-		Object adData2 = ReflectUtils.getField(xADListener, xADListener.getClass(), StringDecoder.decode(""));
-		Object data = ReflectUtils.getField(adData2, adData2.getClass(), StringDecoder.decode(""));
-		return (JSONObject) ReflectUtils.getField(data, data.getClass().getSuperclass(), StringDecoder.decode(""));
+		Object adData = ReflectUtils.getFieldValue(splashAd, splashAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
+		Object xADListener = ReflectUtils.getFieldValue(adData, adData.getClass(), StringDecoder.decode(""));
+		Object adData2 = ReflectUtils.getFieldValue(xADListener, xADListener.getClass(), StringDecoder.decode(""));
+		Object data = ReflectUtils.getFieldValue(adData2, adData2.getClass(), StringDecoder.decode(""));
+		return (JSONObject) ReflectUtils.getFieldValue(data, data.getClass().getSuperclass(), StringDecoder.decode(""));
 	}
 
 	/**

@@ -291,10 +291,6 @@ public abstract class BiddingTtAdLoader extends ABIDAdLoader {
         return TTAdSdk.getAdManager().createAdNative(context);
     }
 
-    protected TTAdNative getAdNative() {
-        return createAdNative();
-    }
-
     protected Object getReflectedAdObject() {
         return null;
     }

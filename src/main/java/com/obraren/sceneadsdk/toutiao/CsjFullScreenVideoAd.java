@@ -57,7 +57,7 @@ public class CsjFullScreenVideoAd extends BiddingTtAdLoader {
 
     @Override
     protected void loadAfterInitNormalOrS2S() {
-        getAdNative().loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId +

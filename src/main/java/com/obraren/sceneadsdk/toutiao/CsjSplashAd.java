@@ -78,7 +78,7 @@ public class CsjSplashAd extends BiddingTtAdLoader {
     protected void loadAfterInitNormalOrS2S() {
         AdSlot adSlot = createSplashSlot();
         //加载开屏广告
-        getAdNative().loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        createAdNative().loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
 
             @Override
             public void onError(int errCode, String errMsg) {

@@ -60,7 +60,7 @@ public class ExpressBannerAd2 extends BiddingTtAdLoader {
         //创建广告请求参数AdSlot
         AdSlot adSlot = buildAdSlot();
         //请求广告
-        getAdNative().loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative().loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 loadFailStat(code + StringDecoder.decode("") + message);

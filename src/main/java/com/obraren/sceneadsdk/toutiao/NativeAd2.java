@@ -48,7 +48,7 @@ public class NativeAd2 extends BiddingTtAdLoader {
         //创建feed广告请求类型参数AdSlot
         AdSlot adSlot = buildAdSlot();
         //请求广告
-        getAdNative().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+        createAdNative().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int code, String message) {
                 loadNext();

@@ -191,7 +191,7 @@ public class GdtNetworkTest extends ServerTestBase {
         assertEquals(Collections.singletonList("loaded"), events.list);
         AdLoader winner = worker.getSucceedLoader();
         assertTrue(winner instanceof InterstitialAdWorker);
-        assertEquals(5.0, winner.getEcpm(), 0);
+        assertEquals(5.0, winner.getEcpmByProperty(), 0);
         Field ad = InterstitialAdWorker.class.getDeclaredField("interstitialAd");
         ad.setAccessible(true);
         assertEquals("token1", ((UnifiedInterstitialAD) ad.get(winner)).token);
@@ -220,7 +220,7 @@ public class GdtNetworkTest extends ServerTestBase {
         item.property = 5;
         config.bidConfigs.add(item);
         config.bidConfigs.add(ks(9, "7001", 20.0, 0));
-        assertEquals(50.0, load(config).getSucceedLoader().getEcpm(), 0);
+        assertEquals(50.0, load(config).getSucceedLoader().getEcpmByProperty(), 0);
     }
 
     /** A losing GDT bid's loss notice never arrives: its macros (hidden, "") put the reason between each letter of the URL. */

@@ -215,16 +215,12 @@ public abstract class AdLoader {
     }
 
     /** 本加载器的出价：已知平台价格时取平台价格，否则取配置的价格 */
-    protected double getEcpmByProperty() {
+    public double getEcpmByProperty() {
         if (curADSourceEcpmPrice != null) {
             return curADSourceEcpmPrice;
         }
         Double thirdEcpm = positionConfigItem.getThirdEcpm();
         return thirdEcpm != null ? thirdEcpm : 0;
-    }
-
-    public double getEcpm() {
-        return getEcpmByProperty();
     }
 
     protected Object getAdvertisersInformation() throws Throwable {

@@ -17,10 +17,6 @@ public class SourcedTextPair extends TextPair {
         this.copyFrom(textPair);
     }
 
-    public String getSource() {
-        return source;
-    }
-
     public String getOriginalSource() {
         return source;
     }

@@ -40,24 +40,24 @@ public class CachedLoader implements Comparable<CachedLoader> {
         // 共享池的缓存
         if (l1.isAdCodeSharePoolCache() && l2.isAdCodeSharePoolCache()) {
             // l1 大于 l2（l1排前面），返回-1，符合升序（小在前，大在后）
-            if (l1.getEcpm() > l2.getEcpm()) {
+            if (l1.getEcpmByProperty() > l2.getEcpmByProperty()) {
                 return -1;
-            } else if (l1.getEcpm() < l2.getEcpm()) {
+            } else if (l1.getEcpmByProperty() < l2.getEcpmByProperty()) {
                 return 1;
             }
         }
 
         if (l1.isHighEcpmPoolCache() && l2.isHighEcpmPoolCache()) {
             // l1 大于 l2（l1排前面），返回-1，符合升序（小在前，大在后）
-            if (l1.getEcpm() > l2.getEcpm()) {
+            if (l1.getEcpmByProperty() > l2.getEcpmByProperty()) {
                 return -1;
-            } else if (l1.getEcpm() < l2.getEcpm()) {
+            } else if (l1.getEcpmByProperty() < l2.getEcpmByProperty()) {
                 return 1;
             }
         }
 
         if (isTopPriority(l1) || isTopPriority(l2)) {
-            int byEcpm = Double.compare(l2.getEcpm(), l1.getEcpm());
+            int byEcpm = Double.compare(l2.getEcpmByProperty(), l1.getEcpmByProperty());
             return byEcpm != 0 ? byEcpm : Integer.compare(l1.hashCode(), l2.hashCode());
         } else {
             // 优先级（数值小的在前）
@@ -98,7 +98,7 @@ public class CachedLoader implements Comparable<CachedLoader> {
                 + StringDecoder.decrypt("")
                 + loader.getSource().getSourceType()
                 + StringDecoder.decrypt("")
-                + loader.getEcpm()
+                + loader.getEcpmByProperty()
                 + '}'
                 + StringDecoder.decrypt("")
                 + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getNormalCacheKey())

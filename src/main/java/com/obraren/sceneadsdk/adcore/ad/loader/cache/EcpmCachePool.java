@@ -72,8 +72,8 @@ public final class EcpmCachePool extends BaseCachePool implements EcpmCache {
                 for (CachedLoader cachedLoader : cachedLoaders){
                     AdLoader loader = cachedLoader.loader;
                     int positionType = loader.getPositionType();
-                    if (loader.getEcpm() >= threshold){
-                        LogUtils.logd(logTag, loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + threshold);
+                    if (loader.getEcpmByProperty() >= threshold){
+                        LogUtils.logd(logTag, loader.getPositionId() + StringDecoder.decode("") + loader.getEcpmByProperty() + StringDecoder.decode("") + threshold);
                         BaseCachePool.getNormalCache().restoreNormalCache(String.valueOf(positionType), cachedLoader.loader);
                         needRemoves.add(cachedLoader);
                     }
