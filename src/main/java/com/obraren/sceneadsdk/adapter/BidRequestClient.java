@@ -34,7 +34,7 @@ public final class BidRequestClient extends BaseNetRequest {
     }
 
     private BidRequestClient() {
-        super(AdContext.getApplication());
+        super(AdContext.getContext());
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class BidRequestClient extends BaseNetRequest {
             deviceBean.connectionType = 0;
         }
 
-        deviceBean.ifa = Machine.getIMEI(AdContext.getApplication());
+        deviceBean.ifa = Machine.getIMEI(AdContext.getContext());
 
         BidRequest.DeviceBean.GeoBean geoBean = new BidRequest.DeviceBean.GeoBean();
         geoBean.country = StringDecoder.decode("");
@@ -92,7 +92,7 @@ public final class BidRequestClient extends BaseNetRequest {
         deviceBean.language = StringDecoder.decode("");
         BidRequest.DeviceBean.DeviceIds deviceIds = new BidRequest.DeviceBean.DeviceIds();
         deviceIds.oaid = AdContext.getDeviceIdProvider().getOaid();
-        deviceIds.androidId = NetSeverUtils.getAndroidId(AdContext.getApplication());
+        deviceIds.androidId = NetSeverUtils.getAndroidId(AdContext.getContext());
         deviceBean.ext = deviceIds;
         request.device = deviceBean;
         BidRequest.ExtBean extBean = new BidRequest.ExtBean();
@@ -100,7 +100,7 @@ public final class BidRequestClient extends BaseNetRequest {
         request.ext = extBean;
 
         // 开始请求服务器
-        String url = NetSeverUtils.getUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode(""));
+        String url = NetSeverUtils.joinUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             JSONObject param = new JSONObject(JSON.toJSONString(request));
             NetRequest3.requestBuilder(requestQueue)

@@ -26,7 +26,7 @@ public class BiddingRequestManager extends BaseNetRequest {
     }
 
     private BiddingRequestManager() {
-        super(AdContext.getApplication());
+        super(AdContext.getContext());
     }
 
     public void requestBidding(String biddingToken, String sceneAdId, String positionId, Callback2<BiddingAdResponse> callback) {
@@ -35,7 +35,7 @@ public class BiddingRequestManager extends BaseNetRequest {
             json.put(StringDecoder.decode(""), biddingToken);
             json.put(StringDecoder.decode(""), sceneAdId);
             json.put(StringDecoder.decode(""), positionId);
-            NetRequest3.requestBuilder(requestQueue).url(getUrl(StringDecoder.decode(""))).json(json).method(Request.Method.POST)
+            NetRequest3.requestBuilder(requestQueue).url(buildUrl(StringDecoder.decode(""))).json(json).method(Request.Method.POST)
                     .success(response -> callback.onSuccess(JSON.parseObject(response.toString(), BiddingAdResponse.class)))
                     .fail(error -> callback.onFail(error.getMessage()))
                     .build().request();

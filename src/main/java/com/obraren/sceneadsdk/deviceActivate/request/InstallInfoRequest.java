@@ -32,7 +32,7 @@ public class InstallInfoRequest extends BaseNetRequest {
 
     public InstallInfoRequest(Context context) {
         super(context);
-        preferences = new SharedPreferencesHelper(AdContext.getApplication(), StringDecoder.decode(""));
+        preferences = new SharedPreferencesHelper(AdContext.getContext(), StringDecoder.decode(""));
         lastInstallTime = preferences.getLong(StringDecoder.decode(""));
     }
 
@@ -45,7 +45,7 @@ public class InstallInfoRequest extends BaseNetRequest {
 
             JSONObject properties = new JSONObject();
             try {
-                properties.put(StringDecoder.decode(""), AdContext.getProductId());
+                properties.put(StringDecoder.decode(""), AdContext.getPrdId());
                 properties.put(StringDecoder.decode(""), DateFormatter.formatTime(lastInstallTime, null));
                 SensorsTracker.getInstance().track(StringDecoder.decode(""), properties);
             } catch (JSONException e) {
@@ -56,13 +56,13 @@ public class InstallInfoRequest extends BaseNetRequest {
 
 
     @Override
-    protected String getEndpoint() {
+    protected String getServiceName() {
         return StringDecoder.decode("");
     }
 
     @Override
     protected String buildUrl(String endpoint) {
-        return NetSeverUtils.joinUrl(NetSeverUtils.getHost(), getEndpoint(), endpoint);
+        return NetSeverUtils.joinUrl(NetSeverUtils.getHost(), getServiceName(), endpoint);
     }
 
     public void uploadInstallInfo(Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
@@ -149,7 +149,7 @@ public class InstallInfoRequest extends BaseNetRequest {
             // 同时将用户id同步到神策
             JSONObject properties = new JSONObject();
             try {
-                properties.put(StringDecoder.decode(""), AdContext.getProductId());
+                properties.put(StringDecoder.decode(""), AdContext.getPrdId());
                 properties.put(StringDecoder.decode(""), userId);
                 SensorsTracker.getInstance().track(StringDecoder.decode(""), properties);
 

@@ -19,25 +19,25 @@ import org.json.JSONObject;
 public class KsApiClient extends BaseNetRequest {
 
 	protected KsApiClient() {
-		super(AdContext.getApplication());
+		super(AdContext.getContext());
 	}
 	public static KsApiClient getInstance() {
 		return KsApiClient.SingletonHolder.instance;
 	}
 
 	@Override
-	protected String getTag() {
+	protected String getServiceName() {
 		return StringDecoder.decode("");
 	}
 
 	@Override
 	protected String getBaseUrl() {
-		return NetSeverUtils.getBaseHost();
+		return NetSeverUtils.getHost();
 	}
 
 	public final void query(String id, String value, Callback2<AdResponse> callback) {
 		try {
-			String url = getUrl(StringDecoder.decode(""));
+			String url = buildUrl(StringDecoder.decode(""));
 			UploadRequest request = new UploadRequest();
 			request.id = id;
 			UploadRequest.UploadItem uploadItem = new UploadRequest.UploadItem();

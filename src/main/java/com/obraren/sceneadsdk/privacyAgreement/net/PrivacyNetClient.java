@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class PrivacyNetClient extends BaseNetRequest {
 
     protected PrivacyNetClient() {
-        super(AdContext.getApplication());
+        super(AdContext.getContext());
     }
 
     public static PrivacyNetClient getInstance() {
@@ -23,13 +23,13 @@ public class PrivacyNetClient extends BaseNetRequest {
     }
 
     @Override
-    protected String getRequestTag() {
+    protected String getServiceName() {
         return StringDecoder.decode("");
     }
 
     @Override
     protected String buildUrl(String url) {
-        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), getRequestTag(), url);
+        return NetSeverUtils.joinUrl(NetSeverUtils.getHost(), getServiceName(), url);
     }
 
 

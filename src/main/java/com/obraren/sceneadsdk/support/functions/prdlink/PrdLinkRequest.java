@@ -30,11 +30,11 @@ public class PrdLinkRequest extends BaseNetRequest {
 
 
     protected void sendRequest(int linkId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String url = getUrl(endpoint);
+        String url = buildUrl(endpoint);
         try {
             JSONObject json = new JSONObject();
 
-            json.put(StringDecoder.decode(""), ServiceLocator.getService(IModuleSceneAdService.class).getPrdId());
+            json.put(StringDecoder.decode(""), ServiceLocator.get(IModuleSceneAdService.class).getPrdId());
             json.put(StringDecoder.decode(""), linkId);
 
             requestBuilder()
