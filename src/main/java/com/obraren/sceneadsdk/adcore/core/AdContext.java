@@ -18,7 +18,7 @@ import com.obraren.sceneadsdk.base.beans.qzxsign.QzxSignInDialogBean;
 import com.obraren.sceneadsdk.base.common.parcel.TextPair;
 import com.obraren.sceneadsdk.base.net.Callback2;
 import com.obraren.sceneadsdk.base.net.NetRequest;
-import com.obraren.sceneadsdk.base.net.NetRequest2;
+import com.obraren.sceneadsdk.base.net.NetRequest3;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
@@ -72,7 +72,7 @@ public class AdContext {
      * 向服务器获取全局广告配置和加密的广告平台配置并缓存
      */
     private static void requestGlobalConfig(Context context) {
-        NetRequest2.with(context)
+        NetRequest3.requestBuilder(context)
                 .url(NetSeverUtils.joinUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode("")))
                 .method(Request.Method.POST)
                 .json(NetSeverUtils.buildRequestHeader(context))

@@ -16,7 +16,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.AdConfigCache;
 import com.obraren.sceneadsdk.adcore.ad.loader.cache.BaseCachePool;
 import com.obraren.sceneadsdk.base.common.parcel.SourcedTextPair;
-import com.obraren.sceneadsdk.base.net.NetRequest2;
+import com.obraren.sceneadsdk.base.net.NetRequest3;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public class AdWorker {
             body.put(StringDecoder.decode(""), position);
         } catch (JSONException ignored) {
         }
-        NetRequest2.with(context)
+        NetRequest3.requestBuilder(context)
                 .url(NetSeverUtils.joinUrl(NetSeverUtils.getHost(), StringDecoder.decode(""), StringDecoder.decode("")))
                 .method(Request.Method.POST)
                 .json(body)

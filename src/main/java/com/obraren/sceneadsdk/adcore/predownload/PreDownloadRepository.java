@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.base.net.Callback2;
 import com.obraren.sceneadsdk.base.net.CallbackDispatcher;
-import com.obraren.sceneadsdk.base.net.NetRequest2;
+import com.obraren.sceneadsdk.base.net.NetRequest3;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
@@ -55,7 +55,7 @@ public class PreDownloadRepository {
     }
 
     public void getPreloadConfig(Context context, Callback2<PreloadConfig> callback) {
-        NetRequest2.with(context)
+        NetRequest3.requestBuilder(context)
                 .url(url)
                 .method(Request.Method.GET)
                 .success(jsonObject -> onPreloadSuccess(callback, jsonObject))

@@ -34,10 +34,6 @@ public class NetRequest2 {
         this.builder = builder;
     }
 
-    public static Builder<JSONObject> with(Context context) {
-        return new Builder<>(queue(context), NetRequest2::new);
-    }
-
     @SuppressWarnings("unchecked")
     protected Request<?> toVolleyRequest() {
         Builder<JSONObject> b = (Builder<JSONObject>) builder;
